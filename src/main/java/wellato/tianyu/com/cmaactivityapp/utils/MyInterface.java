@@ -1,0 +1,8 @@
+package wellato.tianyu.com.cmaactivityapp.utils;
+
+/**
+ * Callback target that MyRunnable calls.
+ */
+public interface MyInterface {
+    void doSomething();
+}

@@ -1,0 +1,62 @@
+package wellato.tianyu.com.cmaactivityapp.utils;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class ObjectWriter {
+
+    /**
+     * All exceptions are swallowed, so the caller cannot tell whether the write succeeded.
+     */
+    public static void write(Context context, Object c, String name) {
+        try {
+            File file1 = new File(context.getFilesDir(), name);
+            if (file1.isFile() && file1.exists()) {
+                file1.delete();
+            }
+            // The object is serialized to memory first; if serialization fails, no file is
+            // written.
+            ByteArrayOutputStream toBuffer = new ByteArrayOutputStream();
+            ObjectOutputStream in = new ObjectOutputStream(toBuffer);
+            in.writeObject(c);
+            in.flush();
+            in.close();
+            toBuffer.close();
+            // Read after close; closing a ByteArrayOutputStream keeps its bytes.
+            byte[] array = toBuffer.toByteArray();
+            File file = new File(context.getFilesDir(), name);
+            // false means overwrite, not append.
+            FileOutputStream out = new FileOutputStream(file, false);
+            out.write(array);
+            out.flush();
+            out.close();
+        } catch (Exception localException) {
+        }
+    }
+
+    /**
+     * Returns null if the file is missing, unreadable or holds an unknown class; the caller must
+     * cast and check for null.
+     */
+    public static Object read(Context context, String name) {
+        Object localObject = null;
+        try {
+            File file = new File(context.getFilesDir(), name);
+            FileInputStream out = new FileInputStream(file);
+            ObjectInputStream uncompress = new ObjectInputStream(out);
+            localObject = uncompress.readObject();
+            out.close();
+            uncompress.close();
+        } catch (Exception localException) {
+        }
+        return localObject;
+    }
+
+
+}
