@@ -29,7 +29,7 @@ public class JsonParser {
     /**
      * 把一个JSON字符串，转化成java对象
      */
-    public static Object getJSONObject(String jsonString, Class<?> clazz) {
+    public static <T> T getJSONObject(String jsonString, Class<T> clazz) {
         // A new Gson is built on every call, so these registrations apply only to this parse. Each
         // enum type is registered more than once; Gson keeps every registration and resolves them
         // by its own precedence, so adding or removing a line can change which adapter handles
