@@ -11,14 +11,14 @@ public class DataInterface {
      * Storage endpoint and bucket name. Both are public and non-final, so any class can reassign
      * them for the rest of the process.
      */
-    public static String Endpoint =  "http://oss-cn-shenzhen.aliyuncs.com/";
+    public static String Endpoint =  System.getProperty("DataInterface.Endpoint", "http://oss-cn-shenzhen.aliyuncs.com/");
 
     public static String BucketName = "ty-csa";
 
     /**
      * 地址变量
      */
-    private static String ip = "https://crm.example/WebAPI2.7/";
+    private static String ip = System.getProperty("DataInterface.ip", "https://crm.example/WebAPI2.7/");
 
     /**
      * The caller appends the activity id value directly after the equals sign.
@@ -410,7 +410,7 @@ public class DataInterface {
     /**
      * 保存联系人
      */
-    public static String ip_savecontact = "http://stats.example";
+    public static String ip_savecontact = System.getProperty("DataInterface.ip_savecontact", "http://stats.example");
 
     /**
      * ip_savecontact is public, but this string is fixed at class initialization; reassigning

@@ -53,7 +53,7 @@ public class GetOssToken implements Serializable {
      * DataBean has no toString, so string conversion shows the class name and hash, not the key,
      * secret or token.
      */
-    public static class DataBean {
+    public static class DataBean implements StsResult {
 
         private String AccessKeyId;
         private String AccessKeySecret;

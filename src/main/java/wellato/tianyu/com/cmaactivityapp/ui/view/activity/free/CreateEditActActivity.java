@@ -248,7 +248,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
         brandList = new ArrayList<>();
         brandIdList = new ArrayList<>();
         is = getIntent().getExtras().getBoolean("is", false);
-        LimitsType = getIntent().getExtras().getInt("type", 0);
+        LimitsType = Integer.valueOf(getIntent().getExtras().getString("type", "0"));
         acType = getIntent().getExtras().getInt("AcType", 0);
 
         baseModel = new RequestActivityBaseModel();
