@@ -1,0 +1,41 @@
+package wellato.tianyu.com.cmaactivityapp;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.SplashActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.SplashActivitys;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.NewLoginActivity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void consentThenGuideOnceThenLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, "同意");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SplashActivitys guide = next(splash, SplashActivitys.class);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", Context.MODE_PRIVATE).getBoolean("is", false));
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        next(second, NewLoginActivity.class);
+    }
+
+    @Test
+    public void refusingConsentClosesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, "不同意");
+        assertTrue(splash.isFinishing());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", Context.MODE_PRIVATE).getBoolean("is", true));
+    }
+}
