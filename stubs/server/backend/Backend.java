@@ -46,7 +46,7 @@ public final class Backend {
     /** The bucket the app uploads to (DataInterface.BucketName). */
     static final String BUCKET = "ty-csa";
     /** Where GetAppDownloadUrl points. */
-    static final String UPDATE_PATH = "/download/csa.apk";
+    static final String UPDATE_PATH = "/download/app-release.apk";
 
     /** One route: returns a JSON-able value (Map, List, ...) or an {@link Http} answer. */
     interface Route {
