@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.NewLoginActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +65,26 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertTrue("no activity started from " + from, intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Registers phone with the stand-in (password abc123) and logs in through the login screen, as a
+     * user does; returns the screen that the login opens (expected).
+     */
+    protected static <T extends Activity> T signIn(String phone, String name, Class<T> expected) {
+        backend.addUser(phone, "abc123", name);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.f_login_phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.f_login_password_et)).setText("abc123");
+        login.findViewById(R.id.f_login_bt).performClick();
+        until(login::isFinishing);
+        return next(login, expected);
     }
 
     /** The visible view in root (or its descendants) whose text is text, or null. */
