@@ -15,7 +15,7 @@ import java.util.Calendar;
 /**
  * Year, month and day wheels limited to the builder's range (both ends included). The first choice
  * is the builder's date, or the range's start when that date is missing or out of range. Confirm
- * gives the chosen day at local midnight.
+ * gives the chosen day at local midnight; a range with no day in it (start after end) gives nothing.
  */
 public class TimePickerView extends BasePickerView {
 
@@ -88,6 +88,9 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void returnData(View v) {
+        if (key(start) > key(end)) {
+            return;
+        }
         options.timeSelectListener.onTimeSelect(
                 ymd(year.getValue(), month.getValue() - 1, day.getValue()).getTime(), v);
     }
