@@ -278,7 +278,6 @@ public class CallTest extends AppTest {
     private static NewCallResultActivity dial(CustomerdetailsActivity details, String number, long seconds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         press(details, R.id.f_customerstatus_call_bt);
-        shadowOf(getMainLooper()).idle();
         assertEquals("tel:" + number, started(Intent.ACTION_CALL).getDataString());
         Robolectric.buildService(RecordService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
