@@ -185,6 +185,13 @@ public final class Backend {
         }
     }
 
+    /** Expires every token issued to this phone, as the real server does after expires_in (no route does this). */
+    public void expireTokens(String phone) {
+        synchronized (store) {
+            store.tokens.values().removeIf(store.userByPhone(phone).id::equals);
+        }
+    }
+
     /** Gives the user with this phone an order; endDate as yyyy-MM-dd. */
     public void giveOrder(String phone, int limitsType, int managerNum, String endDate) {
         synchronized (store) {
