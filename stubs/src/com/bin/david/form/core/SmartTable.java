@@ -74,6 +74,8 @@ public class SmartTable<T> extends View {
         invalidate();
     }
 
+    public TableData<T> getTableData() { return tableData; }
+
     public TableConfig getConfig() { return config; }
 
     @Override

@@ -107,6 +107,8 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() { return data; }
+
     /** Limits the window to at most maximum x units. */
     public void setVisibleXRange(float minimum, float maximum) {
         maxVisibleRange = maximum;

@@ -168,7 +168,7 @@ public class DataTbActivity extends BaseActivity {
                                 // failure the server's message is shown.
                                 if (r.isSuccess()) {
                                     ToastUtils.ShowToast(DataTbActivity.this, "提交成功");
-                                    lin_vis.setVisibility(View.VISIBLE);
+                                    lin_vis.setVisibility(View.GONE);
                                 } else {
                                     ToastUtils.ShowToast(DataTbActivity.this, r.getMsg());
                                 }
