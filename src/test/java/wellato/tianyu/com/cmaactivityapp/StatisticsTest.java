@@ -111,14 +111,9 @@ public class StatisticsTest extends AppTest {
         activity("13944000011", "13944000012", 0);
         MainActivityActivity ws = workspace("13944000011");
         View page = statistics(ws);
-        tap(page.findViewById(R.id.ok_num_tv));
-        StaticSecondActivity joined = next(ws, StaticSecondActivity.class);
-        until(() -> row(joined.findViewById(R.id.lv), 0) != null);
-        assertEquals("应邀参加 [周六到店, 2]", text(joined.getWindow().getDecorView(), R.id.title_tv) + " " + row(joined.findViewById(R.id.lv), 0));
-        tap(page.findViewById(R.id.notjoin_num_tv));
-        StaticSecondActivity declined = next(ws, StaticSecondActivity.class);
-        until(() -> row(declined.findViewById(R.id.lv), 0) != null);
-        assertEquals("[没时间, 1]", row(declined.findViewById(R.id.lv), 0).toString());
+        View joined = drillDown(ws, page.findViewById(R.id.ok_num_tv));
+        assertEquals("应邀参加 [周六到店, 2]", text(joined, R.id.title_tv) + " " + row(joined, R.id.lv, 0));
+        assertEquals("[没时间, 1]", row(drillDown(ws, page.findViewById(R.id.notjoin_num_tv)), R.id.lv, 0).toString());
     }
 
     @Test
@@ -146,10 +141,7 @@ public class StatisticsTest extends AppTest {
                 + " " + text(page, R.id.callout_num_tv) + " " + text(page, R.id.avgcalltimelong_tv));
         assertEquals("[0.0, 0.0, 2.0]", points(page.findViewById(R.id.callout_linechart)));
         // its drill-down counts this member's customers only
-        tap(page.findViewById(R.id.ok_num_tv));
-        StaticSecondActivity joined = next(personal, StaticSecondActivity.class);
-        until(() -> row(joined.findViewById(R.id.lv), 0) != null);
-        assertEquals("[周六到店, 1]", row(joined.findViewById(R.id.lv), 0).toString());
+        assertEquals("[周六到店, 1]", row(drillDown(personal, page.findViewById(R.id.ok_num_tv)), R.id.lv, 0).toString());
     }
 
     @Test
@@ -304,7 +296,7 @@ public class StatisticsTest extends AppTest {
      * Clicks a view a second after the last click: xUtils drops an @Event click that comes less than
      * 300 ms after the last one, a time it keeps in a static field that lives on between tests.
      */
-    private static void tap(View v) {
+    static void tap(View v) {
         try {
             Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -328,6 +320,14 @@ public class StatisticsTest extends AppTest {
 
     private static boolean loaded(View page) {
         return page.findViewById(R.id.data_v).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a count and returns the page of the drill-down list it opens, once its rows are in. */
+    private static View drillDown(Activity from, View count) {
+        tap(count);
+        View list = next(from, StaticSecondActivity.class).getWindow().getDecorView();
+        until(() -> row(list, R.id.lv, 0) != null);
+        return list;
     }
 
     /** Logs in through the login screen and opens the workspace of the newest activity from home. */
