@@ -274,8 +274,9 @@ public class StatisticsTest extends AppTest {
         Column mrTb = table.getTableData().getColumns().get(table.getTableData().getColumns().size() - 1);
         mrTb.getOnColumnItemClickListener().onClick(mrTb, "查看", "查看", 1);
         TbsjActivity history = next(report, TbsjActivity.class);
-        assertEquals(id, history.getIntent().getStringExtra("id"));
-        until(() -> cell(history, 1, 0) != null);
+        RecyclerView members = history.findViewById(R.id.rec);
+        until(() -> members.getChildCount() == 2);
+        assertEquals("张三81", text(members.getChildAt(0), R.id.name));
     }
 
     // ---------------------------------------------------------------- helpers
