@@ -164,7 +164,7 @@ public class DataTbActivity extends BaseActivity {
                             @Override
                             public void onSuccess(String result) {
                                 Return r = (Return) JsonParser.getJSONObject(result, Return.class);
-                                // On success the screen stays open and only shows a toast. On
+                                // On success the screen stays open, shows a toast and hides the form. On
                                 // failure the server's message is shown.
                                 if (r.isSuccess()) {
                                     ToastUtils.ShowToast(DataTbActivity.this, "提交成功");
