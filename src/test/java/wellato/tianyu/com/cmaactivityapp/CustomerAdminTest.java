@@ -21,32 +21,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Map;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import wellato.tianyu.com.cmaactivityapp.ui.model.f.EmployeeModel;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusByOneActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CustomerManagerSearchActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CustomerSeparateActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CustomermanagerActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForAllCusActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.model.f.EmployeeModel;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.EditActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForAllCusActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +57,7 @@ public class CustomerAdminTest extends AppTest {
     static String token;
     static String activityId;
     private static String code;
+    private static int phones;
     /** The activity's one second result, 价格太高 (a reason for declining). */
     private static String declined;
 
@@ -351,8 +349,9 @@ public class CustomerAdminTest extends AppTest {
     }
 
     /**
-     * Gives boss an order, creates an activity (acType 0, one decline reason) through the stand-in's routes and invites
-     * the members (registered users; "+" before a phone invites it unregistered, i.e. inactive).
+     * Gives boss an order, creates an activity (acType 0, one decline reason) through the stand-in's
+     * routes and invites the members (registered users; "+" before a phone invites it unregistered,
+     * i.e. inactive).
      */
     static void activity(String boss, String... members) {
         backend.addUser(boss, "abc123", "老板" + boss.substring(9));
@@ -374,13 +373,13 @@ public class CustomerAdminTest extends AppTest {
         api("ActivityManger/JoinActivityByPhone", token, "{\"Code\":\"" + code + "\",\"Phones\":" + phones + "}");
     }
 
-    /** Uploads customers by name to the boss (phones from the names' order). */
+    /** Uploads customers by name to the boss, each with a phone of its own. */
     static void customers(boolean focus, String... names) {
         JsonArray list = new JsonArray();
         for (String n : names) {
             JsonObject c = new JsonObject();
             c.addProperty("Name", n);
-            c.addProperty("Phone", "1360000" + String.format("%04d", Math.abs(n.hashCode()) % 10000));
+            c.addProperty("Phone", String.valueOf(13600000000L + ++phones));
             c.addProperty("FocusCus", focus ? 1 : 0);
             list.add(c);
         }

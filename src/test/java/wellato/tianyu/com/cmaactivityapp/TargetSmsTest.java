@@ -97,7 +97,7 @@ public class TargetSmsTest extends AppTest {
         edit.findViewById(R.id.duanxin_rl).performClick();
         SmgActivity smg = next(edit, SmgActivity.class);
         // no template yet: the add screen opens by itself; a name and a content are required
-        until(() -> shadowOf(smg).peekNextStartedActivity() != null);
+        until(() -> smg.findViewById(R.id.dat_rl).getVisibility() == View.VISIBLE);
         AddSmgActivity first = next(smg, AddSmgActivity.class);
         press(first.findViewById(R.id.f_callresult_bt));
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
