@@ -100,9 +100,14 @@ final class CustomerRoutes {
             String emp = blank(r.js("EmpID")) ? r.user.id : r.js("EmpID");
             int added = 0;
             int dup = 0;
+            int bad = 0;
             for (JsonObject x : Backend.jobjs(r.json, "Customers")) {
                 String phone = String.valueOf(Backend.js(x, "Phone")).replaceAll("[\\s-]", "");
-                if (blank(Backend.js(x, "Phone")) || phoneTaken(s, a.id, phone, null)) {
+                if (!mobile(phone)) {
+                    bad++;
+                    continue;
+                }
+                if (phoneTaken(s, a.id, phone, null)) {
                     dup++;
                     continue;
                 }
@@ -112,7 +117,7 @@ final class CustomerRoutes {
                 c.focus = Integer.valueOf(1).equals(Backend.ji(x, "FocusCus")) ? 1 : 0;
                 added++;
             }
-            return okMsg("成功导入" + added + "位客户" + (dup > 0 ? "，" + dup + "位已存在" : ""));
+            return okMsg("成功导入" + added + "位客户" + (dup > 0 ? "，" + dup + "位已存在" : "") + (bad > 0 ? "，" + bad + "位号码有误" : ""));
         });
 
         b.auth("ActivityManger/DelCustomer", r -> {
@@ -194,6 +199,9 @@ final class CustomerRoutes {
             String phone = String.valueOf(r.p("Phone")).trim();
             if (blank(r.p("Phone"))) {
                 return "手机号不能为空";
+            }
+            if (!mobile(phone)) {
+                return "手机号格式不正确";
             }
             if (phoneTaken(s, c.activityId, phone, c.id)) {
                 return "该手机号已存在";
@@ -491,6 +499,9 @@ final class CustomerRoutes {
         if (blank(r.js("Name")) || blank(r.js("Phone"))) {
             return fail("客户姓名和手机号不能为空");
         }
+        if (!mobile(phone)) {
+            return fail("手机号格式不正确");
+        }
         if (afterSales && blank(r.js("FrameNum"))) {
             return fail("车架号不能为空");
         }
@@ -526,6 +537,11 @@ final class CustomerRoutes {
         c.initTime = LocalDateTime.now().withNano(0);
         s.customers.put(c.id, c);
         return c;
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    private static boolean mobile(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
     }
 
     private static boolean phoneTaken(Store s, String activityId, String phone, String exceptId) {

@@ -1,0 +1,493 @@
+package wellato.tianyu.com.cmaactivityapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import wellato.tianyu.com.cmaactivityapp.data.Image;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.BigPhotoActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.SearchCustomerActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusByOneActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusFromPhoneBookActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusMutiAddActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CarBrandSelectActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CarSerSelectActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.DayGjActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.DayZlActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.customerview.WaveSideBarView;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customers in the workspace: lists, filters and follow-ups (J25-J28); adding them (J29-J31). */
+public class CustomerTest extends AppTest {
+
+    /** J25: six lists by status, paged by 10, load more, and a reload from the bottom bar. */
+    @Test
+    public void listsByStatusPageAndReload() {
+        JsonObject a = createActivity("13900250001", "甲", 0);
+        upload("13900250001", a, 12, "客户");
+        MainActivityActivity work = workspace("13900250001", "甲");
+        View root = work.getWindow().getDecorView();
+        until(() -> withText(root, "全部12") != null && withText(root, "未邀约12") != null);
+        assertNotNull(withText(root, "应邀参加0"));
+        RecyclerView rv = list(root);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> rv.getAdapter().getItemCount() == 12);
+        rv.scrollToPosition(11);
+        until(() -> withText(rv, "客户0") != null);
+
+        upload("13900250001", a, 1, "新客");
+        work.findViewById(R.id.activity_main_rl_customer).performClick();
+        until(() -> withText(root, "全部13") != null);
+        click(work, "未邀约13");
+        assertNotNull(withText(list(root), "新客0"));
+    }
+
+    /** J26: the search screen's name, focus and creation-date filters narrow the list and show in the strip. */
+    @Test
+    public void searchFilters() {
+        JsonObject a = createActivity("13900260001", "乙", 0);
+        upload("13900260001", a, 3, "张");
+        upload("13900260001", a, 2, "王");
+        MainActivityActivity work = workspace("13900260001", "乙");
+        View root = work.getWindow().getDecorView();
+        until(() -> withText(root, "全部5") != null);
+
+        work.findViewById(R.id.serch).performClick();
+        Intent open = shadowOf(work).peekNextStartedActivityForResult().intent;
+        SearchCustomerActivity search = next(work, SearchCustomerActivity.class);
+        assertNull(withText(search.getWindow().getDecorView(), "下次跟进日期"));
+        ((TextView) search.findViewById(R.id.activity_searchcustomer_name)).setText("王");
+        search.findViewById(R.id.netgjstar_tv).performClick();
+        confirmPicker(search);
+        search.findViewById(R.id.activity_searchcustomer_enter_bt).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(work).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        until(() -> withText(root, "全部2") != null);
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        assertNotNull(withText(root, "建档日期：" + today + "之后"));
+        work.findViewById(R.id.name_mage).performClick();
+        until(() -> withText(root, "全部5") != null);
+    }
+
+
+    /** J27: today's and overdue follow-ups from the "待跟进" entry. */
+    @Test
+    public void followUpsDueTodayAndOverdue() {
+        JsonObject a = createActivity("13900270001", "丙", 0);
+        upload("13900270001", a, 3, "客");
+        followUp("13900270001", a, "客0", 0);
+        followUp("13900270001", a, "客1", -2);
+        MainActivityActivity work = workspace("13900270001", "丙");
+        until(() -> withText(work.getWindow().getDecorView(), "待跟进  2") != null);
+        work.findViewById(R.id.daigenjin_rl).performClick();
+        DayGjActivity day = next(work, DayGjActivity.class);
+        View root = day.getWindow().getDecorView();
+        until(() -> withText(root, "今日应跟进1") != null && withText(root, "逾期1") != null && withText(root, "待跟进（2)") != null);
+        assertTrue(rows(list(root)).get(0).contains("客0"));
+        day.findViewById(R.id.yuqi_list).performClick();
+        until(() -> rows(list(root)).size() == 1);
+        assertTrue(rows(list(root)).get(0).containsAll(Arrays.asList("客1", "逾期2天")));
+    }
+
+    /** J28: an admin's follow-up workload per person, totals first, sorted by a header tap. */
+    @Test
+    public void followUpWorkloadPerPerson() {
+        JsonObject a = createActivity("13900280001", "丁", 0);
+        addMember("13900280001", a, "13900280002", "戊");
+        upload("13900280001", a, 3, "客");
+        allocate("13900280001", a, "13900280002", "客1", "客2");
+        followUp("13900280001", a, "客0", 0);
+        followUp("13900280001", a, "客1", -1);
+        followUp("13900280001", a, "客2", -3);
+        MainActivityActivity work = workspace("13900280001", "丁");
+        until(() -> withText(work.getWindow().getDecorView(), "待跟进  3") != null);
+        work.findViewById(R.id.daigenjin_rl).performClick();
+        DayGjActivity day = next(work, DayGjActivity.class);
+        day.findViewById(R.id.zl_tv).performClick();
+        DayZlActivity zl = next(day, DayZlActivity.class);
+        RecyclerView rv = zl.findViewById(R.id.rec_genjin);
+        until(() -> rows(rv).size() == 3);
+        assertEquals("[[合计, 1, 2], [丁, 1, --], [戊, --, 2]]", rows(rv).toString());
+        SystemClock.sleep(300); // xUtils' @Event drops a click within 300 ms of the last one
+        zl.findViewById(R.id.day_yuqi).performClick();
+        until(() -> rows(rv).toString().equals("[[合计, 1, 2], [戊, --, 2], [丁, 1, --]]"));
+    }
+
+    /** J29: one customer by hand, with brand and series picked and another member as inviter. */
+    @Test
+    public void addOneCustomerByHand() {
+        JsonObject a = createActivity("13900290001", "己", 0);
+        addMember("13900290001", a, "13900290002", "庚");
+        MainActivityActivity work = workspace("13900290001", "己");
+        AddCusByOneActivity add = openAdd(work, R.id.f_fragment_addcus_add_manual_rl, AddCusByOneActivity.class);
+        ((TextView) add.findViewById(R.id.f_addcustmoer_name)).setText("辛");
+        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("+8613711112222");
+
+        add.findViewById(R.id.f_addcustmoer_car).performClick();
+        CarBrandSelectActivity brand = next(add, CarBrandSelectActivity.class);
+        until(() -> withText(brand.getWindow().getDecorView(), "丰田") != null);
+        tap(brand, "丰田");
+        CarSerSelectActivity series = next(brand, CarSerSelectActivity.class);
+        tap(series, "凯美瑞");
+        series.findViewById(R.id.carbrandselect_carms_confirm_tv).performClick();
+        result(brand, series);
+        result(add, brand);
+        assertEquals("凯美瑞", ((TextView) add.findViewById(R.id.f_addcustmoer_tv_carsermodel)).getText().toString());
+
+        add.findViewById(R.id.f_addcustmoer_emp).performClick();
+        SetEmpForCusActivity emp = next(add, SetEmpForCusActivity.class);
+        until(() -> withText(emp.getWindow().getDecorView(), "庚") != null);
+        tap(emp, "庚");
+        result(add, emp);
+        add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
+        until(add::isFinishing);
+        JsonObject c = info("13900290001", a, "辛");
+        assertEquals("13711112222 丰田 凯美瑞 庚", c.get("Phone").getAsString() + " " + c.get("Brand").getAsString() + " "
+                + c.get("Series").getAsString() + " " + c.get("EmpName").getAsString());
+    }
+
+    /** The add form's required fields, the after-sales frame number, and the stand-in's phone checks. */
+    @Test
+    public void addRulesRequiredFieldsAndPhone() {
+        JsonObject a = createActivity("13900291001", "壬", 1);
+        MainActivityActivity work = workspace("13900291001", "壬");
+        AddCusByOneActivity add = openAdd(work, R.id.f_fragment_addcus_add_manual_rl, AddCusByOneActivity.class);
+        add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
+        assertEquals("姓名必填", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.f_addcustmoer_name)).setText("癸");
+        add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
+        assertEquals("电话必填", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("1371111");
+        add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
+        assertEquals("车架号必填", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.chejiahao_tv)).setText("LVS1234567");
+        add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
+        until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
+        add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
+        until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) add.findViewById(R.id.f_addcustmoer_name)).getText().toString());
+        ((TextView) add.findViewById(R.id.f_addcustmoer_name)).setText("癸二");
+        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
+        ((TextView) add.findViewById(R.id.chejiahao_tv)).setText("LVS7654321");
+        add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
+        until(() -> "该客户已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("LVS1234567", info("13900291001", a, "癸").get("FrameNum").getAsString());
+    }
+
+    /** J30: phone-book contacts, indexed by pinyin initial, imported into the activity. */
+    @Test
+    public void importFromPhoneBook() {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        JsonObject a = createActivity("13900300001", "子", 0);
+        MainActivityActivity work = workspace("13900300001", "子");
+        AddCusFromPhoneBookActivity book = openAdd(work, R.id.f_fragment_addcus_add_from_phonebook_rl, AddCusFromPhoneBookActivity.class);
+        RecyclerView rv = list(book.getWindow().getDecorView());
+        until(() -> rv.getAdapter().getItemCount() == 12 && withText(rv, "Amy") != null);
+        assertNull(withText(rv, "张三"));
+        WaveSideBarView side = book.findViewById(R.id.f_addcusfromphonebook_side_view);
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, side.getHeight() * 25.5f / 27, 0));
+        until(() -> withText(rv, "张三") != null);
+        assertNotNull(withText(rv, "未命名"));
+        tap(book, "张三");
+        tap(book, "李四");
+        assertNotNull(withText(book.getWindow().getDecorView(), "已选2人"));
+        book.findViewById(R.id.f_addcusfromphonebook_bt).performClick();
+        until(book::isFinishing);
+        JsonObject li = info("13900300001", a, "李四");
+        assertEquals("13800138002 13800138012", li.get("Phone").getAsString() + " " + li.get("SparePhone").getAsString());
+        assertEquals("13800138001", info("13900300001", a, "张三").get("Phone").getAsString());
+        work.findViewById(R.id.activity_main_rl_customer).performClick();
+        work.findViewById(R.id.activity_main_rl_customer_add).performClick();
+        until(() -> withText(work.getWindow().getDecorView(), "成功导入2位客户") != null);
+    }
+
+    /** J31: the bulk-import instructions open their images full screen. */
+    @Test
+    public void bulkImportInstructions() {
+        createActivity("13900310001", "丑", 0);
+        MainActivityActivity work = workspace("13900310001", "丑");
+        AddCusMutiAddActivity muti = openAdd(work, R.id.f_fragment_addcus_add_in_numbers_rl, AddCusMutiAddActivity.class);
+        muti.findViewById(R.id.mage2).performClick();
+        BigPhotoActivity big = next(muti, BigPhotoActivity.class);
+        ViewPager pager = big.findViewById(R.id.vpf);
+        assertEquals(1, pager.getAdapter().getCount());
+        Image shown = ((List<Image>) big.getIntent().getSerializableExtra("data_list")).get(0);
+        assertEquals("piliangdaoru2", big.getResources().getResourceEntryName(Integer.parseInt(shown.getCompressPath())));
+        pager.getChildAt(0).performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Registers phone, gives it an order and creates an activity of acType through SaveActivity; returns it. */
+    private static JsonObject createActivity(String phone, String name, int acType) {
+        backend.addUser(phone, "abc123", name);
+        backend.giveOrder(phone, 0, 10, LocalDate.now().plusYears(1).toString());
+        return post(phone, "ActivityManger/SaveActivity", "{\"Name\":\"春季活动\",\"BeginDate\":\"" + LocalDate.now()
+                + "\",\"EndDate\":\"" + LocalDate.now().plusDays(30) + "\",\"AcType\":" + acType
+                + ",\"JoinAc\":[{\"Name\":\"周六到店\"}],\"PendingAc\":[{\"Name\":\"再联系\"}],\"NotJoinAc\":[{\"Name\":\"没时间\"}]}")
+                .getAsJsonObject("Data");
+    }
+
+    /** Imports n customers named prefix0.. through UploadCustomer, as the phone-book import sends them. */
+    private static void upload(String phone, JsonObject activity, int n, String prefix) {
+        JsonArray cus = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Name", prefix + i);
+            c.addProperty("Phone", String.format("137%05d%03d", prefix.hashCode() & 0xffff, i));
+            cus.add(c);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("Code", activity.get("Code").getAsString());
+        body.add("Customers", cus);
+        assertTrue(post(phone, "ActivityManger/UploadCustomer", body.toString()).get("IsSuccess").getAsBoolean());
+    }
+
+    /** Opens the add tab and the entry with id, as a tap does; returns the screen it starts. */
+    private static <T extends Activity> T openAdd(MainActivityActivity work, int id, Class<T> screen) {
+        until(() -> work.findViewById(R.id.f_fragment_addcus_add_manual_rl) != null);
+        work.findViewById(R.id.activity_main_rl_customer_add).performClick();
+        shadowOf(getMainLooper()).idle();
+        work.findViewById(id).performClick();
+        return next(work, screen);
+    }
+
+    /** Confirms the picker shown over a's content (its 确定 comes after the screen's own views). */
+    private static void confirmPicker(Activity a) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        withText(content.getChildAt(content.getChildCount() - 1), "确定").performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Hands child's result back to parent, as Android does when child finishes. */
+    private static void result(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the row (the nearest clickable ancestor) that shows text. */
+    private static void tap(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v.getParent();
+            av.performItemClick(v, av.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The texts shown in each laid-out row of rv. */
+    private static List<List<String>> rows(RecyclerView rv) {
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            texts(rv.getChildAt(i), texts);
+            out.add(texts);
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Saves a WeChat follow-up of the customer named name whose next contact is days from today. */
+    private static void followUp(String phone, JsonObject activity, String name, int days) {
+        JsonObject log = new JsonObject();
+        log.addProperty("CustomerID", info(phone, activity, name).get("Id").getAsString());
+        log.addProperty("Result", 0);
+        log.addProperty("ContactType", 1);
+        log.addProperty("NextContactTime", LocalDate.now().plusDays(days).toString());
+        assertTrue(post(phone, "Activity/SaveContactLog", log.toString()).get("IsSuccess").getAsBoolean());
+    }
+
+    /** Registers member and adds it to the activity as a participant, as the super admin's invitation does. */
+    private static void addMember(String phone, JsonObject activity, String member, String name) {
+        backend.addUser(member, "abc123", name);
+        assertTrue(post(phone, "ActivityManger/JoinActivityByPhone", "{\"Code\":\"" + activity.get("Code").getAsString()
+                + "\",\"Phones\":[\"" + member + "\"]}").get("IsSuccess").getAsBoolean());
+    }
+
+    /** Gives the named customers to member through AllocationCustomer. */
+    private static void allocate(String phone, JsonObject activity, String member, String... names) {
+        JsonArray ids = new JsonArray();
+        for (String n : names) {
+            ids.add(info(phone, activity, n).get("Id").getAsString());
+        }
+        String empId = post(member, "Account/GetUserInfo", "{}").getAsJsonObject("Data").get("Id").getAsString();
+        assertTrue(post(phone, "ActivityManger/AllocationCustomer", "{\"CustomerIDs\":" + ids + ",\"EmpIDs\":[\"" + empId + "\"]}")
+                .get("IsSuccess").getAsBoolean());
+    }
+
+    /** What the stand-in stored for the customer named name (GetCustomerInfo), or null. */
+    private static JsonObject info(String phone, JsonObject activity, String name) {
+        JsonObject page = post(phone, "Activity/GetCustomerList", "{\"activityID\":\"" + activity.get("Id").getAsString()
+                + "\",\"pageSize\":100}").getAsJsonObject("Data");
+        for (JsonElement c : page.getAsJsonArray("Data")) {
+            if (name.equals(c.getAsJsonObject().get("Name").getAsString())) {
+                return post(phone, "Activity/GetCustomerInfo/" + c.getAsJsonObject().get("Id").getAsString(), "{}").getAsJsonObject("Data");
+            }
+        }
+        return null;
+    }
+
+    /** The phone book: contacts with their numbers (none for the last), read as ContactsContract serves them. */
+    public static class Contacts extends ContentProvider {
+        private static final String[][] BOOK = {{"张三", "138 0013 8001"}, {"李四", "+8613800138002", "13800138012"},
+                {"13800138003", "13800138003"}, {"Amy", "13800138005"}, {"Bob0", "13800138010"}, {"Bob1", "13800138011"},
+                {"Bob2", "13800138020"}, {"Bob3", "13800138013"}, {"Bob4", "13800138014"}, {"Bob5", "13800138015"},
+                {"Bob6", "13800138016"}, {"Bob7", "13800138017"}, {"王五"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
+            MatrixCursor c = new MatrixCursor(phones ? new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}
+                    : new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            for (int i = 0; i < BOOK.length; i++) {
+                if (!phones) {
+                    c.addRow(new Object[] {i, BOOK[i][0]});
+                } else if (selection.replace(" ", "").equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + i)) {
+                    for (int k = 1; k < BOOK[i].length; k++) {
+                        c.addRow(new Object[] {BOOK[i][k]});
+                    }
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Signs in and opens the first activity on the home screen, as a tap on its row does. */
+    private static MainActivityActivity workspace(String phone, String name) {
+        MainActivitysActivity home = signIn(phone, name, MainActivitysActivity.class);
+        RecyclerView rv = home.findViewById(R.id.f_main_rv);
+        until(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        return next(home, MainActivityActivity.class);
+    }
+
+    /** The first visible RecyclerView under root. */
+    private static RecyclerView list(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView rv = list(((ViewGroup) root).getChildAt(i));
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a JSON (or, when it does not start with "{", a form) body to the stand-in with a fresh token of phone (password abc123). */
+    private static JsonObject post(String phone, String path, String json) {
+        String token = call("token", null, "username=" + phone + "&password=abc123&grant_type=password&version=2.7",
+                "application/x-www-form-urlencoded").getAsJsonObject().get("access_token").getAsString();
+        return call(path, token, json, json.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded").getAsJsonObject();
+    }
+
+    private static JsonElement call(String path, String token, String body, String type) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type + "; charset=utf-8");
+            if (token != null) {
+                c.setRequestProperty("Authorization", "bearer " + token);
+            }
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
