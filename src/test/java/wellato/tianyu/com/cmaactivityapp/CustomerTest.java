@@ -8,15 +8,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -27,7 +29,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,6 +47,7 @@ import java.util.List;
 
 import wellato.tianyu.com.cmaactivityapp.data.Image;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.BigPhotoActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.CustomerdetailsActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.SearchCustomerActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusByOneActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.AddCusFromPhoneBookActivity;
@@ -54,13 +59,15 @@ import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.DayZlActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
+import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SingleInputActivity;
+import wellato.tianyu.com.cmaactivityapp.utils.MediaManager;
 import wellato.tianyu.com.cmaactivityapp.ui.view.customerview.WaveSideBarView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customers in the workspace: lists, filters and follow-ups (J25-J28); adding them (J29-J31). */
+/** Customers in the workspace: lists, filters and follow-ups (J25-J28); adding them (J29-J31); details, edits and removal (J32-J34). */
 public class CustomerTest extends AppTest {
 
     /** J25: six lists by status, paged by 10, load more, and a reload from the bottom bar. */
@@ -101,15 +108,19 @@ public class CustomerTest extends AppTest {
         assertNull(withText(search.getWindow().getDecorView(), "下次跟进日期"));
         ((TextView) search.findViewById(R.id.activity_searchcustomer_name)).setText("王");
         search.findViewById(R.id.netgjstar_tv).performClick();
-        confirmPicker(search);
+        overlay(search, "确定");
+        search.findViewById(R.id.activity_searchcustomer_zhongdian).performClick();
+        overlay(search, "重点关注");
         search.findViewById(R.id.activity_searchcustomer_enter_bt).performClick();
         assertTrue(search.isFinishing());
         shadowOf(work).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        until(() -> withText(root, "全部2") != null);
+        until(() -> withText(root, "全部1") != null);
+        assertNotNull(withText(list(root), "王1"));
+        assertNotNull(withText(root, "重点客户"));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         assertNotNull(withText(root, "建档日期：" + today + "之后"));
         work.findViewById(R.id.name_mage).performClick();
-        until(() -> withText(root, "全部5") != null);
+        until(() -> withText(root, "全部2") != null);
     }
 
 
@@ -127,7 +138,7 @@ public class CustomerTest extends AppTest {
         View root = day.getWindow().getDecorView();
         until(() -> withText(root, "今日应跟进1") != null && withText(root, "逾期1") != null && withText(root, "待跟进（2)") != null);
         assertTrue(rows(list(root)).get(0).contains("客0"));
-        day.findViewById(R.id.yuqi_list).performClick();
+        eventClick(day.findViewById(R.id.yuqi_list));
         until(() -> rows(list(root)).size() == 1);
         assertTrue(rows(list(root)).get(0).containsAll(Arrays.asList("客1", "逾期2天")));
     }
@@ -146,13 +157,12 @@ public class CustomerTest extends AppTest {
         until(() -> withText(work.getWindow().getDecorView(), "待跟进  3") != null);
         work.findViewById(R.id.daigenjin_rl).performClick();
         DayGjActivity day = next(work, DayGjActivity.class);
-        day.findViewById(R.id.zl_tv).performClick();
+        eventClick(day.findViewById(R.id.zl_tv));
         DayZlActivity zl = next(day, DayZlActivity.class);
         RecyclerView rv = zl.findViewById(R.id.rec_genjin);
         until(() -> rows(rv).size() == 3);
         assertEquals("[[合计, 1, 2], [丁, 1, --], [戊, --, 2]]", rows(rv).toString());
-        SystemClock.sleep(300); // xUtils' @Event drops a click within 300 ms of the last one
-        zl.findViewById(R.id.day_yuqi).performClick();
+        eventClick(zl.findViewById(R.id.day_yuqi));
         until(() -> rows(rv).toString().equals("[[合计, 1, 2], [戊, --, 2], [丁, 1, --]]"));
     }
 
@@ -204,6 +214,8 @@ public class CustomerTest extends AppTest {
         add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
         assertEquals("车架号必填", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.chejiahao_tv)).setText("LVS1234567");
+        add.findViewById(R.id.baoyan_ll).performClick();
+        overlay(add, "确定");
         add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
         until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
@@ -215,7 +227,8 @@ public class CustomerTest extends AppTest {
         ((TextView) add.findViewById(R.id.chejiahao_tv)).setText("LVS7654321");
         add.findViewById(R.id.f_add_customer_bottom_save_bt).performClick();
         until(() -> "该客户已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("LVS1234567", info("13900291001", a, "癸").get("FrameNum").getAsString());
+        JsonObject c = info("13900291001", a, "癸");
+        assertEquals("LVS1234567 " + LocalDate.now(), c.get("FrameNum").getAsString() + " " + c.get("NextMainTainDate").getAsString().substring(0, 10));
     }
 
     /** J30: phone-book contacts, indexed by pinyin initial, imported into the activity. */
@@ -226,6 +239,7 @@ public class CustomerTest extends AppTest {
         JsonObject a = createActivity("13900300001", "子", 0);
         MainActivityActivity work = workspace("13900300001", "子");
         AddCusFromPhoneBookActivity book = openAdd(work, R.id.f_fragment_addcus_add_from_phonebook_rl, AddCusFromPhoneBookActivity.class);
+        until(() -> list(book.getWindow().getDecorView()) != null);
         RecyclerView rv = list(book.getWindow().getDecorView());
         until(() -> rv.getAdapter().getItemCount() == 12 && withText(rv, "Amy") != null);
         assertNull(withText(rv, "张三"));
@@ -262,6 +276,139 @@ public class CustomerTest extends AppTest {
         assertTrue(big.isFinishing());
     }
 
+    /** J32: a customer's details and contact history; the recording plays and the photo opens. */
+    @Test
+    public void detailsAndContactHistory() {
+        JsonObject a = createActivity("13900320001", "寅", 0);
+        upload("13900320001", a, 1, "卯");
+        JsonObject log = new JsonObject();
+        log.addProperty("CustomerID", info("13900320001", a, "卯0").get("Id").getAsString());
+        log.addProperty("Result", 1);
+        log.addProperty("SecondResult", a.getAsJsonArray("JoinAc").get(0).getAsJsonObject().get("Id").getAsString());
+        log.addProperty("CallStatus", 1);
+        log.addProperty("ContactLong", 125);
+        log.addProperty("TalkRecord", "周六来");
+        log.add("ImageList", JsonParser.parseString("[\"csa/2401/a.jpg\"]"));
+        log.add("FileLogList", JsonParser.parseString("[{\"FilePath\":\"csa/2401/rec.mp3\",\"Seconds\":125}]"));
+        assertTrue(post("13900320001", "Activity/SaveContactLog", log.toString()).get("IsSuccess").getAsBoolean());
+        String rec = backend.rootUrl() + "/ty-csa/csa/2401/rec.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(125000, 0));
+
+        CustomerdetailsActivity details = details("13900320001", "寅", "卯0");
+        View root = details.getWindow().getDecorView();
+        assertNotNull(withText(root, "跟进1次"));
+        assertNotNull(withText(root, "【应邀参加|周六到店】周六来"));
+        assertNotNull(withText(root, "2分5秒"));
+        details.findViewById(R.id.play_iv).performClick();
+        until(MediaManager::isPlaying);
+        assertTrue(details.findViewById(R.id.pause_iv).isShown());
+        GridView photos = details.findViewById(R.id.fgv);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        BigPhotoActivity big = next(details, BigPhotoActivity.class);
+        assertEquals(backend.rootUrl() + "/ty-csa/csa/2401/a.jpg",
+                ((List<Image>) big.getIntent().getSerializableExtra("data_list")).get(0).getCompressPath());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        assertFalse(MediaManager.isPlaying());
+        eventClick(details.findViewById(R.id.item2));
+        assertNotNull(withText(root, "应邀参加|周六到店"));
+        assertNotNull(withText(root, "寅"));
+    }
+
+    /** J33: edit the name, the series and the inviter, and mark a key customer. */
+    @Test
+    public void editCustomer() {
+        JsonObject a = createActivity("13900330001", "辰", 0);
+        addMember("13900330001", a, "13900330002", "巳");
+        upload("13900330001", a, 1, "午");
+        CustomerdetailsActivity details = details("13900330001", "辰", "午0");
+
+        SingleInputActivity single = edit(details, 0, SingleInputActivity.class);
+        ((TextView) single.findViewById(R.id.activity_singleinput_et)).setText("未时");
+        single.findViewById(R.id.activity_singleinput_bt).performClick();
+        until(single::isFinishing);
+        result(details, single);
+        until(() -> "未时".equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+
+        CarBrandSelectActivity brand = edit(details, 3, CarBrandSelectActivity.class);
+        until(() -> withText(brand.getWindow().getDecorView(), "本田") != null);
+        tap(brand, "本田");
+        CarSerSelectActivity series = next(brand, CarSerSelectActivity.class);
+        tap(series, "雅阁");
+        series.findViewById(R.id.carbrandselect_carms_confirm_tv).performClick();
+        result(brand, series);
+        until(brand::isFinishing);
+        result(details, brand);
+
+        SetEmpForCusActivity emp = edit(details, 4, SetEmpForCusActivity.class);
+        until(() -> withText(emp.getWindow().getDecorView(), "巳") != null);
+        tap(emp, "巳");
+        until(emp::isFinishing);
+        result(details, emp);
+        until(() -> "本田|雅阁".equals(((TextView) details.findViewById(R.id.yixiangchexi_tv)).getText().toString())
+                && "巳".equals(((TextView) details.findViewById(R.id.yaoyuer_tv)).getText().toString()));
+
+        eventClick(details.findViewById(R.id.guanzhu));
+        until(() -> "已关注".equals(((TextView) details.findViewById(R.id.guanzhu)).getText().toString()));
+        assertEquals(1, info("13900330001", a, "未时").get("FocusCus").getAsInt());
+    }
+
+    /** J34: the super admin removes a customer; the list reloads without it. */
+    @Test
+    public void deleteCustomer() {
+        JsonObject a = createActivity("13900340001", "申", 0);
+        upload("13900340001", a, 2, "酉");
+        MainActivityActivity work = workspace("13900340001", "申");
+        View root = work.getWindow().getDecorView();
+        until(() -> withText(root, "全部2") != null);
+        tap(work, "酉1");
+        CustomerdetailsActivity details = next(work, CustomerdetailsActivity.class);
+        until(() -> "酉1".equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+        eventClick(details.findViewById(R.id.f_customerstatus_delete_tv));
+        click(details, "确定");
+        until(details::isFinishing);
+        assertNull(info("13900340001", a, "酉1"));
+        result(work, details);
+        until(() -> withText(root, "全部1") != null);
+    }
+
+    /**
+     * The rights behind editing and deleting: only the super admin and admins with ManageCustomer
+     * see remove and the inviter row; the stand-in refuses an admin without it who edits another's
+     * customer; a malformed phone is refused.
+     */
+    @Test
+    public void editAndDeleteRights() {
+        JsonObject a = createActivity("13900341001", "戌", 0);
+        addMember("13900341001", a, "13900341002", "亥");
+        addMember("13900341001", a, "13900341003", "甲子");
+        upload("13900341001", a, 2, "乙丑");
+        allocate("13900341001", a, "13900341002", "乙丑1");
+        assertTrue(post("13900341001", "ActivityManger/SetAdmin", "ActivityId=" + a.get("Id").getAsString() + "&Phone=13900341003")
+                .get("IsSuccess").getAsBoolean());
+
+        CustomerdetailsActivity mine = details("13900341002", "亥", "乙丑1");
+        assertFalse(mine.findViewById(R.id.f_customerstatus_delete_tv).isShown());
+        assertEquals(4, options(mine));
+        SingleInputActivity phone = edit(mine, 1, SingleInputActivity.class);
+        ((TextView) phone.findViewById(R.id.activity_singleinput_et)).setText("1390034");
+        phone.findViewById(R.id.activity_singleinput_bt).performClick();
+        until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+
+        CustomerdetailsActivity others = details("13900341003", "甲子", "乙丑0");
+        assertFalse(others.findViewById(R.id.f_customerstatus_delete_tv).isShown());
+        assertEquals(4, options(others));
+        SingleInputActivity name = edit(others, 0, SingleInputActivity.class);
+        ((TextView) name.findViewById(R.id.activity_singleinput_et)).setText("丙寅");
+        name.findViewById(R.id.activity_singleinput_bt).performClick();
+        until(() -> "无权修改该客户".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(post("13900341001", "ActivityManger/SetAuthority", "{\"ActivityId\":\"" + a.get("Id").getAsString()
+                + "\",\"Phone\":\"13900341003\",\"Authority\":{\"ManageCustomer\":true}}").get("IsSuccess").getAsBoolean());
+        CustomerdetailsActivity managed = details("13900341003", "甲子", "乙丑0");
+        assertTrue(managed.findViewById(R.id.f_customerstatus_delete_tv).isShown());
+        assertEquals(5, options(managed));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Registers phone, gives it an order and creates an activity of acType through SaveActivity; returns it. */
@@ -274,13 +421,14 @@ public class CustomerTest extends AppTest {
                 .getAsJsonObject("Data");
     }
 
-    /** Imports n customers named prefix0.. through UploadCustomer, as the phone-book import sends them. */
+    /** Imports n customers named prefix0.. (the odd ones key customers) through UploadCustomer, as the phone-book import sends them. */
     private static void upload(String phone, JsonObject activity, int n, String prefix) {
         JsonArray cus = new JsonArray();
         for (int i = 0; i < n; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("Name", prefix + i);
             c.addProperty("Phone", String.format("137%05d%03d", prefix.hashCode() & 0xffff, i));
+            c.addProperty("FocusCus", i % 2);
             cus.add(c);
         }
         JsonObject body = new JsonObject();
@@ -298,17 +446,18 @@ public class CustomerTest extends AppTest {
         return next(work, screen);
     }
 
-    /** Confirms the picker shown over a's content (its 确定 comes after the screen's own views). */
-    private static void confirmPicker(Activity a) {
+    /** Clicks text in the picker or action sheet shown over a's content (after the screen's own views). */
+    private static void overlay(Activity a, String text) {
         ViewGroup content = a.findViewById(android.R.id.content);
-        withText(content.getChildAt(content.getChildCount() - 1), "确定").performClick();
+        withText(content.getChildAt(content.getChildCount() - 1), text).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Hands child's result back to parent, as Android does when child finishes. */
+    /** Hands child's result back to parent and resumes parent, as Android does when child finishes. */
     private static void result(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -436,6 +585,60 @@ public class CustomerTest extends AppTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Signs in and opens the details of the customer named name from the workspace list. */
+    private static CustomerdetailsActivity details(String phone, String name, String customer) {
+        MainActivityActivity work = workspace(phone, name);
+        until(() -> list(work.getWindow().getDecorView()) != null && withText(list(work.getWindow().getDecorView()), customer) != null);
+        tap(work, customer);
+        CustomerdetailsActivity details = next(work, CustomerdetailsActivity.class);
+        until(() -> customer.equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+        return details;
+    }
+
+    /** Picks row index of the details screen's edit ("修改") picker; returns the screen it opens. */
+    private static <T extends Activity> T edit(CustomerdetailsActivity details, int index, Class<T> screen) {
+        eventClick(details.findViewById(R.id.xiugai));
+        ViewGroup content = details.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        ((NumberPicker) find(picker, NumberPicker.class)).setValue(index);
+        overlay(details, "确定");
+        return next(details, screen);
+    }
+
+    /** How many rows the details screen's edit picker offers (it is closed again). */
+    private static int options(CustomerdetailsActivity details) {
+        eventClick(details.findViewById(R.id.xiugai));
+        ViewGroup content = details.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        int n = ((NumberPicker) find(picker, NumberPicker.class)).getMaxValue() + 1;
+        content.removeView(picker);
+        return n;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view bound with xUtils' @Event, which drops a click within 300 ms (wall clock) of the last one. */
+    private static void eventClick(View v) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Signs in and opens the first activity on the home screen, as a tap on its row does. */
