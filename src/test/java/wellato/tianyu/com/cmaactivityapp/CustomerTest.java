@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -103,7 +102,6 @@ public class CustomerTest extends AppTest {
         until(() -> withText(root, "全部5") != null);
 
         work.findViewById(R.id.serch).performClick();
-        Intent open = shadowOf(work).peekNextStartedActivityForResult().intent;
         SearchCustomerActivity search = next(work, SearchCustomerActivity.class);
         assertNull(withText(search.getWindow().getDecorView(), "下次跟进日期"));
         ((TextView) search.findViewById(R.id.activity_searchcustomer_name)).setText("王");
@@ -112,8 +110,7 @@ public class CustomerTest extends AppTest {
         search.findViewById(R.id.activity_searchcustomer_zhongdian).performClick();
         overlay(search, "重点关注");
         search.findViewById(R.id.activity_searchcustomer_enter_bt).performClick();
-        assertTrue(search.isFinishing());
-        shadowOf(work).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        result(work, search);
         until(() -> withText(root, "全部1") != null);
         assertNotNull(withText(list(root), "王1"));
         assertNotNull(withText(root, "重点客户"));
@@ -122,7 +119,6 @@ public class CustomerTest extends AppTest {
         work.findViewById(R.id.name_mage).performClick();
         until(() -> withText(root, "全部2") != null);
     }
-
 
     /** J27: today's and overdue follow-ups from the "待跟进" entry. */
     @Test
@@ -322,9 +318,7 @@ public class CustomerTest extends AppTest {
         upload("13900330001", a, 1, "午");
         CustomerdetailsActivity details = details("13900330001", "辰", "午0");
 
-        SingleInputActivity single = edit(details, 0, SingleInputActivity.class);
-        ((TextView) single.findViewById(R.id.activity_singleinput_et)).setText("未时");
-        single.findViewById(R.id.activity_singleinput_bt).performClick();
+        SingleInputActivity single = input(details, 0, "未时");
         until(single::isFinishing);
         result(details, single);
         until(() -> "未时".equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
@@ -389,17 +383,13 @@ public class CustomerTest extends AppTest {
         CustomerdetailsActivity mine = details("13900341002", "亥", "乙丑1");
         assertFalse(mine.findViewById(R.id.f_customerstatus_delete_tv).isShown());
         assertEquals(4, options(mine));
-        SingleInputActivity phone = edit(mine, 1, SingleInputActivity.class);
-        ((TextView) phone.findViewById(R.id.activity_singleinput_et)).setText("1390034");
-        phone.findViewById(R.id.activity_singleinput_bt).performClick();
+        input(mine, 1, "1390034");
         until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 
         CustomerdetailsActivity others = details("13900341003", "甲子", "乙丑0");
         assertFalse(others.findViewById(R.id.f_customerstatus_delete_tv).isShown());
         assertEquals(4, options(others));
-        SingleInputActivity name = edit(others, 0, SingleInputActivity.class);
-        ((TextView) name.findViewById(R.id.activity_singleinput_et)).setText("丙寅");
-        name.findViewById(R.id.activity_singleinput_bt).performClick();
+        input(others, 0, "丙寅");
         until(() -> "无权修改该客户".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(post("13900341001", "ActivityManger/SetAuthority", "{\"ActivityId\":\"" + a.get("Id").getAsString()
@@ -605,6 +595,14 @@ public class CustomerTest extends AppTest {
         ((NumberPicker) find(picker, NumberPicker.class)).setValue(index);
         overlay(details, "确定");
         return next(details, screen);
+    }
+
+    /** Picks a text row of the edit picker, types text and saves; returns the input screen. */
+    private static SingleInputActivity input(CustomerdetailsActivity details, int index, String text) {
+        SingleInputActivity single = edit(details, index, SingleInputActivity.class);
+        ((TextView) single.findViewById(R.id.activity_singleinput_et)).setText(text);
+        single.findViewById(R.id.activity_singleinput_bt).performClick();
+        return single;
     }
 
     /** How many rows the details screen's edit picker offers (it is closed again). */
