@@ -429,14 +429,17 @@ public class StatisticsTest extends AppTest {
         api(t, "ActivityManger/SetActivityTarget", "{ActivityID:'" + id + "',CallLong:60,EmpTarget:[{EmpID:'" + creatorId
                 + "',JoinTarget:4,OrderTarget:2},{EmpID:'" + memberId + "',JoinTarget:2,OrderTarget:1}]}");
         String m = token(member);
+        // customers' phones: 11 digits (the stand-in takes no other), one stem per creator and per member
+        String creators = "13" + creator.substring(3);
+        String members = "13" + member.substring(3);
         // creator: joined after a 90 s call (key customer), declined after 30 s, pending by WeChat, one never called
-        contact(t, customer(t, id, creatorId, creator + "1", "朗逸"), "ContactType:0,CallStatus:1,ContactLong:90,Result:1,FocusCus:1,SecondResult:'" + joined + "'");
-        contact(t, customer(t, id, creatorId, creator + "2", ""), "ContactType:0,CallStatus:1,ContactLong:30,Result:2,SecondResult:'" + declined + "'");
-        contact(t, customer(t, id, creatorId, creator + "3", ""), "ContactType:1,Result:0");
-        customer(t, id, creatorId, creator + "4", "");
+        contact(t, customer(t, id, creatorId, creators + "1", "朗逸"), "ContactType:0,CallStatus:1,ContactLong:90,Result:1,FocusCus:1,SecondResult:'" + joined + "'");
+        contact(t, customer(t, id, creatorId, creators + "2", ""), "ContactType:0,CallStatus:1,ContactLong:30,Result:2,SecondResult:'" + declined + "'");
+        contact(t, customer(t, id, creatorId, creators + "3", ""), "ContactType:1,Result:0");
+        customer(t, id, creatorId, creators + "4", "");
         // member: joined after a 120 s call (key customer), one call not connected
-        contact(m, customer(t, id, memberId, member + "1", "速腾"), "ContactType:0,CallStatus:1,ContactLong:120,Result:1,FocusCus:1,SecondResult:'" + joined + "'");
-        api(m, "Activity/SaveNoConnectLog", "CustomerID=" + customer(t, id, memberId, member + "2", ""));
+        contact(m, customer(t, id, memberId, members + "1", "速腾"), "ContactType:0,CallStatus:1,ContactLong:120,Result:1,FocusCus:1,SecondResult:'" + joined + "'");
+        api(m, "Activity/SaveNoConnectLog", "CustomerID=" + customer(t, id, memberId, members + "2", ""));
         return id;
     }
 
