@@ -213,10 +213,6 @@ public class AccountTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A fresh login screen with phone and password typed in and 登录 tapped. */
     private static NewLoginActivity login(String phone, String password) {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -292,15 +291,6 @@ public class ActivityTest extends AppTest {
         return work;
     }
 
-    /** The workspace's "管理". */
-    private static EditActivity openHub(MainActivityActivity work) {
-        work.findViewById(R.id.f_main_add_tv).performClick();
-        EditActivity hub = next(work, EditActivity.class);
-        until(() -> hub.findViewById(R.id.f_editactivity_activity_code_tv) != null
-                && !text(hub, R.id.f_editactivity_name_tv).isEmpty());
-        return hub;
-    }
-
     /** Opens the hub's title menu and taps its row (0 end, 1 delete). */
     private static void menu(EditActivity hub, int row) {
         hub.findViewById(R.id.f_editacitivty_title_add).performClick();
@@ -374,9 +364,5 @@ public class ActivityTest extends AppTest {
         }
         v.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

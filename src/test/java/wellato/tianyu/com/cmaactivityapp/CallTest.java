@@ -3,8 +3,6 @@ package wellato.tianyu.com.cmaactivityapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,9 +14,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +27,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -49,7 +39,6 @@ import wellato.tianyu.com.cmaactivityapp.ui.view.activity.CustomerdetailsActivit
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.DialogActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.LoadingActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.NewCallResultActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.NewFailCallUploadImmediatelyActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SmgActivity;
@@ -91,11 +80,11 @@ public class CallTest extends AppTest {
         result.findViewById(R.id.genjin_date).performClick();
         click(result, "确定");
         ((CheckBox) result.findViewById(R.id.chex)).setChecked(true);
-        press(result, R.id.duanxinmb_tv);
+        eventClick(result.findViewById(R.id.duanxinmb_tv));
         Intent pick = started(SmgActivity.class.getName());
         SmgActivity smg = Robolectric.buildActivity(SmgActivity.class, pick).setup().get();
         tap(smg, "邀约短信");
-        press(smg, R.id.save);
+        eventClick(smg.findViewById(R.id.save));
         shadowOf(result).receiveResult(pick, shadowOf(smg).getResultCode(), shadowOf(smg).getResultIntent());
         assertEquals("邀约短信", text(result, R.id.duanxinmb_tv));
         byte[] photo = photo(result);
@@ -108,7 +97,7 @@ public class CallTest extends AppTest {
         c.pause().resume();
         until(() -> "待定|再联系".equals(text(c.get(), R.id.yaoyuekg_tv)));
         assertNotNull(withText(c.get().findViewById(R.id.f_customerstatus_lv), "【待定|再联系】周六来店"));
-        String info = call("Activity/GetCustomerInfo/" + customerId, tok, null, "application/json");
+        String info = http("Activity/GetCustomerInfo/" + customerId, tok, null);
         assertTrue(info, info.contains("\"NextContactTime\":\"" + LocalDate.now() + " 00:00:00\""));
         String url = info.replaceAll("(?s).*\"AppFileList\":\\[\"([^\"]+)\".*", "$1");
         assertArrayEquals(photo, backend.storedObject(url.substring(url.indexOf("/csa/") + 1)));
@@ -117,7 +106,7 @@ public class CallTest extends AppTest {
     @Test
     public void unansweredCallToAnUnreachableCustomerIsLoggedAtOnce() throws Exception {
         customer("13900370001", "13700370001", "");
-        call("Activity/SaveNoConnectLog", tok, "CustomerID=" + customerId + "&ContactType=0", "application/x-www-form-urlencoded");
+        http("Activity/SaveNoConnectLog", tok, "CustomerID=" + customerId + "&ContactType=0");
         ActivityController<CustomerdetailsActivity> c = details("13900370001");
         NewCallResultActivity result = dial(c.get(), "13700370001", 0);
         assertTrue(result.isFinishing());
@@ -133,7 +122,7 @@ public class CallTest extends AppTest {
     @Test
     public void correctACallsDurationFromTheHistory() throws Exception {
         customer("13900380001", "13700380001", "");
-        post("Activity/SaveContactLog", tok, "{\"CustomerID\":\"" + customerId + "\",\"ContactType\":0,\"ContactLong\":65,\"CallStatus\":\"1\",\"Result\":\"0\"}");
+        http("Activity/SaveContactLog", tok, "{\"CustomerID\":\"" + customerId + "\",\"ContactType\":0,\"ContactLong\":65,\"CallStatus\":\"1\",\"Result\":\"0\"}");
         ActivityController<CustomerdetailsActivity> c = details("13900380001");
         until(() -> withText(c.get().findViewById(R.id.f_customerstatus_lv), "修改") != null);
         withText(c.get().findViewById(R.id.f_customerstatus_lv), "修改").performClick();
@@ -141,7 +130,7 @@ public class CallTest extends AppTest {
         assertEquals("1:5", text(update, R.id.fen_tv) + ":" + text(update, R.id.miao_tv));
         ((EditText) update.findViewById(R.id.fen_tv)).setText("2");
         ((EditText) update.findViewById(R.id.miao_tv)).setText("30");
-        press(update, R.id.ok_bt);
+        eventClick(update.findViewById(R.id.ok_bt));
         until(update::isFinishing);
         c.pause().resume();
         until(() -> withText(c.get().findViewById(R.id.f_customerstatus_lv), "通话时长:2分30秒") != null);
@@ -153,11 +142,11 @@ public class CallTest extends AppTest {
         ActivityController<CustomerdetailsActivity> c = details("13900390001");
         ShadowTelephonyManager tm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         tm.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "");
-        press(c.get(), R.id.f_customerstatus_call_bt);
+        eventClick(c.get().findViewById(R.id.f_customerstatus_call_bt));
         click(c.get(), "13700390001");
         assertEquals("不能同时拨出多个号码", ShadowToast.getTextOfLatestToast());
         tm.setCallState(TelephonyManager.CALL_STATE_IDLE, "");
-        press(c.get(), R.id.f_customerstatus_call_bt);
+        eventClick(c.get().findViewById(R.id.f_customerstatus_call_bt));
         click(c.get(), "13700390002");
         assertEquals("tel:13700390002", started(Intent.ACTION_CALL).getDataString());
     }
@@ -185,13 +174,13 @@ public class CallTest extends AppTest {
         result.findViewById(R.id.f_callresult_bt).performClick();
         until(() -> withText(result.getWindow().getDecorView(), "网络连接异常") != null);
         assertFalse(result.isFinishing());
-        assertTrue(call("Activity/GetCustomerInfo/" + customerId, tok, null, "application/json").contains("\"Contacts\":[]"));
+        assertTrue(http("Activity/GetCustomerInfo/" + customerId, tok, null).contains("\"Contacts\":[]"));
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** The phone's call log: one entry, the last call to the number asked for, of duration seconds. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends QueryProvider {
         static long duration;
 
         @Override
@@ -199,31 +188,6 @@ public class CallTest extends AppTest {
             MatrixCursor c = new MatrixCursor(new String[] {CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.DATE});
             c.addRow(new Object[] {args[0], duration, System.currentTimeMillis()});
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -240,13 +204,12 @@ public class CallTest extends AppTest {
         backend.addUser(phone, "abc123", "李四");
         backend.giveOrder(phone, 0, 10, LocalDate.now().plusYears(1).toString());
         tok = token(phone);
-        activityId = id(post("ActivityManger/SaveActivity", tok, "{\"Name\":\"春季活动\",\"BeginDate\":\"" + LocalDate.now()
-                + "\",\"EndDate\":\"" + LocalDate.now().plusDays(30) + "\",\"AcType\":0,"
-                + "\"JoinAc\":[{\"Name\":\"周六到店\"}],\"PendingAc\":[{\"Name\":\"再联系\"}],\"NotJoinAc\":[{\"Name\":\"没时间\"}]}"));
-        post("ActivityManger/AddCustomer", tok, "{\"ActivityID\":\"" + activityId + "\",\"Name\":\"赵六\",\"Phone\":\"" + cusPhone
+        activityId = saveActivity(tok, "春季活动", 0, LocalDate.now(), LocalDate.now().plusDays(30),
+                List.of("周六到店"), List.of("再联系"), List.of("没时间")).get("Id").getAsString();
+        http("ActivityManger/AddCustomer", tok, "{\"ActivityID\":\"" + activityId + "\",\"Name\":\"赵六\",\"Phone\":\"" + cusPhone
                 + "\",\"SparePhone\":\"" + sparePhone + "\"}");
-        customerId = id(post("ActivityManger/GetCustomers", tok, "{\"activityID\":\"" + activityId + "\"}"));
-        post("Activity/SaveSms", tok, "{\"ActivityId\":\"" + activityId + "\",\"Name\":\"邀约短信\",\"Content\":\"周六见\",\"IsDefault\":false}");
+        customerId = id(http("ActivityManger/GetCustomers", tok, "{\"activityID\":\"" + activityId + "\"}"));
+        http("Activity/SaveSms", tok, "{\"ActivityId\":\"" + activityId + "\",\"Name\":\"邀约短信\",\"Content\":\"周六见\",\"IsDefault\":false}");
     }
 
     /**
@@ -257,11 +220,7 @@ public class CallTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
-        MainActivitysActivity home = signIn(phone, "李四", MainActivitysActivity.class);
-        RecyclerView rv = home.findViewById(R.id.f_main_rv);
-        until(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
-        MainActivityActivity work = next(home, MainActivityActivity.class);
+        MainActivityActivity work = workspace(phone, "李四");
         until(() -> withText(work.getWindow().getDecorView(), "赵六") != null);
         tap(work, "赵六");
         ActivityController<CustomerdetailsActivity> c = Robolectric.buildActivity(CustomerdetailsActivity.class,
@@ -277,7 +236,7 @@ public class CallTest extends AppTest {
      */
     private static NewCallResultActivity dial(CustomerdetailsActivity details, String number, long seconds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        press(details, R.id.f_customerstatus_call_bt);
+        eventClick(details.findViewById(R.id.f_customerstatus_call_bt));
         assertEquals("tel:" + number, started(Intent.ACTION_CALL).getDataString());
         Robolectric.buildService(RecordService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
@@ -298,7 +257,7 @@ public class CallTest extends AppTest {
 
     /** Taps 其它跟进 on the details, picks the way, and returns the outcome screen it opens. */
     private static NewCallResultActivity followUp(CustomerdetailsActivity details, String way) throws Exception {
-        press(details, R.id.f_customerstatus_otherfollow_bt);
+        eventClick(details.findViewById(R.id.f_customerstatus_otherfollow_bt));
         click(details, way);
         NewCallResultActivity result = next(details, NewCallResultActivity.class);
         until(() -> ((AdapterView<?>) result.findViewById(R.id.qiatanjilu_image_gv)).getChildCount() > 0);
@@ -317,15 +276,6 @@ public class CallTest extends AppTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** Taps the list row (the nearest clickable view) that shows text. */
-    private static void tap(Activity a, String text) {
-        View row = withText(a.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     /**
      * Waits for the next activity the app starts, passing over the system's permission screens,
      * and checks that its action or class is what.
@@ -342,50 +292,8 @@ public class CallTest extends AppTest {
         return i[0];
     }
 
-    /** Presses a view whose click xUtils binds, which drops a click within 300 ms of the last one. */
-    private static void press(Activity a, int id) throws InterruptedException {
-        Thread.sleep(300);
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The first "Id" (or "CustomerID") in a JSON answer. */
     private static String id(String json) {
         return json.replaceAll("(?s).*?\"(?:Id|CustomerID)\":\"([^\"]+)\".*", "$1");
-    }
-
-    private static String token(String phone) {
-        return call("token", null, "username=" + phone + "&password=abc123&grant_type=password&version=2.7",
-                "application/x-www-form-urlencoded").replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-    }
-
-    private static String post(String path, String token, String json) {
-        return call(path, token, json, "application/json");
-    }
-
-    private static String call(String path, String token, String body, String type) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-            c.setRequestMethod(body == null ? "GET" : "POST");
-            c.setRequestProperty("Content-Type", type + "; charset=utf-8");
-            if (token != null) {
-                c.setRequestProperty("Authorization", "bearer " + token);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

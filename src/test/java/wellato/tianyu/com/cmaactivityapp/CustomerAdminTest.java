@@ -1,33 +1,25 @@
 package wellato.tianyu.com.cmaactivityapp;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +32,6 @@ import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CustomerSeparateA
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CustomermanagerActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.EditActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForAllCusActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
 
@@ -70,7 +61,7 @@ public class CustomerAdminTest extends AppTest {
         api("Activity/SaveContactLog", token, "{\"CustomerID\":\"" + customerId("重点甲") + "\",\"Result\":2}");
         api("Activity/SaveContactLog", token, "{\"CustomerID\":\"" + customerId("重点乙") + "\",\"Result\":2,\"SecondResult\":\"" + declined + "\"}");
         EditActivity edit = edit("17700390001");
-        assertEquals("12人", ((TextView) edit.findViewById(R.id.f_editactivity_cus_tv)).getText().toString());
+        assertEquals("12人", text(edit, R.id.f_editactivity_cus_tv));
         edit.findViewById(R.id.f_editactivity_cus_rl).performClick();
         CustomermanagerActivity list = next(edit, CustomermanagerActivity.class);
         RecyclerView rows = rows(list);
@@ -90,14 +81,14 @@ public class CustomerAdminTest extends AppTest {
         // a creation date from a year ahead on leaves none; dropping that chip brings them back
         View dates = filters(list);
         dates.findViewById(R.id.netgjstar_tv).performClick();
-        NumberPicker year = wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        NumberPicker year = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         year.setValue(year.getValue() + 1);
         click(list, "确定");
         dates.findViewById(R.id.customermanager_pw_bt).performClick();
         until(() -> text(list, R.id.f_cusmanager_cus_tv).equals("客户(0)"));
         assertTrue(text(list, R.id.genjindate_tv).startsWith("建档日期：" + (LocalDate.now().getYear() + 1) + "年"));
         assertEquals(View.GONE, list.findViewById(R.id.f_cusmanager_separate_bt_rl).getVisibility());
-        press(list.findViewById(R.id.genjindate_mage));
+        eventClick(list.findViewById(R.id.genjindate_mage));
         until(() -> text(list, R.id.f_cusmanager_cus_tv).equals("客户(2)"));
 
         // declined for one reason, picked from the second-level list
@@ -113,7 +104,7 @@ public class CustomerAdminTest extends AppTest {
         results.findViewById(R.id.customermanager_pw_bt).performClick();
         until(() -> text(list, R.id.f_cusmanager_cus_tv).equals("客户(1)"));
         assertEquals("拒绝参加：价格太高", text(list, R.id.genjin_tv));
-        press(list.findViewById(R.id.genjin_mage));
+        eventClick(list.findViewById(R.id.genjin_mage));
         until(() -> text(list, R.id.f_cusmanager_cus_tv).equals("客户(2)"));
 
         // text search for a customer, on top of the filter
@@ -248,30 +239,6 @@ public class CustomerAdminTest extends AppTest {
         field.setText(n);
     }
 
-    /** Taps a view a moment after the last tap: xUtils drops a click bound by @Event within 300 ms (wall clock) of the one before. */
-    static void press(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-    }
-
-    /** The first wheel (the year) of a date picker. */
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
-            if (p != null) {
-                return p;
-            }
-        }
-        return null;
-    }
-
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -322,27 +289,6 @@ public class CustomerAdminTest extends AppTest {
         return out;
     }
 
-    /**
-     * Hands child's result back to parent, as Android does when child finishes: the result crosses
-     * a parcel, so parent gets copies of its extras.
-     */
-    static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        Intent data = shadowOf(child).getResultIntent();
-        if (data != null) {
-            Parcel p = Parcel.obtain();
-            data.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            data = Intent.CREATOR.createFromParcel(p);
-            p.recycle();
-        }
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), data);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The RecyclerView inside the screen's UltimateRecyclerView. */
     private static RecyclerView rows(Activity a) {
         return (RecyclerView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.f_cusmanager_ulrv)).getChildAt(1)).getChildAt(0);
@@ -356,10 +302,8 @@ public class CustomerAdminTest extends AppTest {
     static void activity(String boss, String... members) {
         backend.addUser(boss, "abc123", "老板" + boss.substring(9));
         backend.giveOrder(boss, 2, 0, LocalDate.now().plusYears(1).toString());
-        token = api("token", null, "username=" + boss + "&password=abc123&version=2.7&grant_type=password")
-                .get("access_token").getAsString();
-        JsonObject a = api("ActivityManger/SaveActivity", token, "{\"Name\":\"春季邀约\",\"AcType\":0,\"BeginDate\":\""
-                + LocalDate.now() + "\",\"EndDate\":\"" + LocalDate.now().plusDays(30) + "\",\"NotJoinAc\":[{\"Name\":\"价格太高\"}]}").getAsJsonObject("Data");
+        token = token(boss);
+        JsonObject a = saveActivity(token, "春季邀约", 0, LocalDate.now(), LocalDate.now().plusDays(30), List.of(), List.of(), List.of("价格太高"));
         activityId = a.get("Id").getAsString();
         code = a.get("Code").getAsString();
         declined = a.getAsJsonArray("NotJoinAc").get(0).getAsJsonObject().get("Id").getAsString();
@@ -388,38 +332,8 @@ public class CustomerAdminTest extends AppTest {
 
     /** Logs boss in and opens EditActivity from the activity's workspace ("管理"), as the app does. */
     static EditActivity edit(String boss) {
-        MainActivitysActivity home = signIn(boss, "老板" + boss.substring(9), MainActivitysActivity.class);
-        RecyclerView rv = home.findViewById(R.id.f_main_rv);
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
-        MainActivityActivity work = next(home, MainActivityActivity.class);
-        until(() -> "春季邀约".equals(((TextView) work.findViewById(R.id.f_main_tv_title_tv)).getText().toString()));
-        work.findViewById(R.id.f_main_add_tv).performClick();
-        EditActivity edit = next(work, EditActivity.class);
-        until(() -> ((TextView) edit.findViewById(R.id.f_editactivity_name_tv)).getText().length() > 0);
-        return edit;
-    }
-
-    /** A call to the stand-in's API: GET when body is null, else POST (JSON, or a form for "token"); the parsed answer. */
-    static JsonObject api(String path, String auth, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-            if (auth != null) {
-                c.setRequestProperty("Authorization", "bearer " + auth);
-            }
-            if (body != null) {
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", auth == null ? "application/x-www-form-urlencoded" : "application/json;charset=utf-8");
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        MainActivityActivity work = workspace(boss, "老板" + boss.substring(9));
+        until(() -> "春季邀约".equals(text(work, R.id.f_main_tv_title_tv)));
+        return openHub(work);
     }
 }

@@ -2,16 +2,9 @@ package wellato.tianyu.com.cmaactivityapp;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -26,17 +19,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -56,7 +43,6 @@ import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.CarSerSelectActiv
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.DayGjActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.DayZlActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivityActivity;
-import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.MainActivitysActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SetEmpForCusActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.free.SingleInputActivity;
 import wellato.tianyu.com.cmaactivityapp.utils.MediaManager;
@@ -181,7 +167,7 @@ public class CustomerTest extends AppTest {
         series.findViewById(R.id.carbrandselect_carms_confirm_tv).performClick();
         result(brand, series);
         result(add, brand);
-        assertEquals("凯美瑞", ((TextView) add.findViewById(R.id.f_addcustmoer_tv_carsermodel)).getText().toString());
+        assertEquals("凯美瑞", text(add, R.id.f_addcustmoer_tv_carsermodel));
 
         add.findViewById(R.id.f_addcustmoer_emp).performClick();
         SetEmpForCusActivity emp = next(add, SetEmpForCusActivity.class);
@@ -217,7 +203,7 @@ public class CustomerTest extends AppTest {
         ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
         add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
         until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((TextView) add.findViewById(R.id.f_addcustmoer_name)).getText().toString());
+        assertEquals("", text(add, R.id.f_addcustmoer_name));
         ((TextView) add.findViewById(R.id.f_addcustmoer_name)).setText("癸二");
         ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
         ((TextView) add.findViewById(R.id.chejiahao_tv)).setText("LVS7654321");
@@ -230,7 +216,7 @@ public class CustomerTest extends AppTest {
     /** J30: phone-book contacts, indexed by pinyin initial, imported into the activity. */
     @Test
     public void importFromPhoneBook() {
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        contacts(BOOK);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         JsonObject a = createActivity("13900300001", "子", 0);
         MainActivityActivity work = workspace("13900300001", "子");
@@ -286,7 +272,7 @@ public class CustomerTest extends AppTest {
         log.addProperty("TalkRecord", "周六来");
         log.add("ImageList", JsonParser.parseString("[\"csa/2401/a.jpg\"]"));
         log.add("FileLogList", JsonParser.parseString("[{\"FilePath\":\"csa/2401/rec.mp3\",\"Seconds\":125}]"));
-        assertTrue(post("13900320001", "Activity/SaveContactLog", log.toString()).get("IsSuccess").getAsBoolean());
+        assertTrue(api("Activity/SaveContactLog", token("13900320001"), log.toString()).get("IsSuccess").getAsBoolean());
         String rec = backend.rootUrl() + "/ty-csa/csa/2401/rec.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(rec), new ShadowMediaPlayer.MediaInfo(125000, 0));
 
@@ -321,7 +307,7 @@ public class CustomerTest extends AppTest {
         SingleInputActivity single = input(details, 0, "未时");
         until(single::isFinishing);
         result(details, single);
-        until(() -> "未时".equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+        until(() -> "未时".equals(text(details, R.id.name_tv)));
 
         CarBrandSelectActivity brand = edit(details, 3, CarBrandSelectActivity.class);
         until(() -> withText(brand.getWindow().getDecorView(), "本田") != null);
@@ -338,11 +324,11 @@ public class CustomerTest extends AppTest {
         tap(emp, "巳");
         until(emp::isFinishing);
         result(details, emp);
-        until(() -> "本田|雅阁".equals(((TextView) details.findViewById(R.id.yixiangchexi_tv)).getText().toString())
-                && "巳".equals(((TextView) details.findViewById(R.id.yaoyuer_tv)).getText().toString()));
+        until(() -> "本田|雅阁".equals(text(details, R.id.yixiangchexi_tv))
+                && "巳".equals(text(details, R.id.yaoyuer_tv)));
 
         eventClick(details.findViewById(R.id.guanzhu));
-        until(() -> "已关注".equals(((TextView) details.findViewById(R.id.guanzhu)).getText().toString()));
+        until(() -> "已关注".equals(text(details, R.id.guanzhu)));
         assertEquals(1, info("13900330001", a, "未时").get("FocusCus").getAsInt());
     }
 
@@ -356,7 +342,7 @@ public class CustomerTest extends AppTest {
         until(() -> withText(root, "全部2") != null);
         tap(work, "酉1");
         CustomerdetailsActivity details = next(work, CustomerdetailsActivity.class);
-        until(() -> "酉1".equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+        until(() -> "酉1".equals(text(details, R.id.name_tv)));
         eventClick(details.findViewById(R.id.f_customerstatus_delete_tv));
         click(details, "确定");
         until(details::isFinishing);
@@ -377,7 +363,7 @@ public class CustomerTest extends AppTest {
         addMember("13900341001", a, "13900341003", "甲子");
         upload("13900341001", a, 2, "乙丑");
         allocate("13900341001", a, "13900341002", "乙丑1");
-        assertTrue(post("13900341001", "ActivityManger/SetAdmin", "ActivityId=" + a.get("Id").getAsString() + "&Phone=13900341003")
+        assertTrue(api("ActivityManger/SetAdmin", token("13900341001"), "ActivityId=" + a.get("Id").getAsString() + "&Phone=13900341003")
                 .get("IsSuccess").getAsBoolean());
 
         CustomerdetailsActivity mine = details("13900341002", "亥", "乙丑1");
@@ -392,7 +378,7 @@ public class CustomerTest extends AppTest {
         input(others, 0, "丙寅");
         until(() -> "无权修改该客户".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(post("13900341001", "ActivityManger/SetAuthority", "{\"ActivityId\":\"" + a.get("Id").getAsString()
+        assertTrue(api("ActivityManger/SetAuthority", token("13900341001"), "{\"ActivityId\":\"" + a.get("Id").getAsString()
                 + "\",\"Phone\":\"13900341003\",\"Authority\":{\"ManageCustomer\":true}}").get("IsSuccess").getAsBoolean());
         CustomerdetailsActivity managed = details("13900341003", "甲子", "乙丑0");
         assertTrue(managed.findViewById(R.id.f_customerstatus_delete_tv).isShown());
@@ -405,10 +391,8 @@ public class CustomerTest extends AppTest {
     private static JsonObject createActivity(String phone, String name, int acType) {
         backend.addUser(phone, "abc123", name);
         backend.giveOrder(phone, 0, 10, LocalDate.now().plusYears(1).toString());
-        return post(phone, "ActivityManger/SaveActivity", "{\"Name\":\"春季活动\",\"BeginDate\":\"" + LocalDate.now()
-                + "\",\"EndDate\":\"" + LocalDate.now().plusDays(30) + "\",\"AcType\":" + acType
-                + ",\"JoinAc\":[{\"Name\":\"周六到店\"}],\"PendingAc\":[{\"Name\":\"再联系\"}],\"NotJoinAc\":[{\"Name\":\"没时间\"}]}")
-                .getAsJsonObject("Data");
+        return saveActivity(token(phone), "春季活动", acType, LocalDate.now(), LocalDate.now().plusDays(30),
+                List.of("周六到店"), List.of("再联系"), List.of("没时间"));
     }
 
     /** Imports n customers named prefix0.. (the odd ones key customers) through UploadCustomer, as the phone-book import sends them. */
@@ -424,7 +408,7 @@ public class CustomerTest extends AppTest {
         JsonObject body = new JsonObject();
         body.addProperty("Code", activity.get("Code").getAsString());
         body.add("Customers", cus);
-        assertTrue(post(phone, "ActivityManger/UploadCustomer", body.toString()).get("IsSuccess").getAsBoolean());
+        assertTrue(api("ActivityManger/UploadCustomer", token(phone), body.toString()).get("IsSuccess").getAsBoolean());
     }
 
     /** Opens the add tab and the entry with id, as a tap does; returns the screen it starts. */
@@ -448,22 +432,6 @@ public class CustomerTest extends AppTest {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Taps the row (the nearest clickable ancestor) that shows text. */
-    private static void tap(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> av = (AdapterView<?>) v.getParent();
-            av.performItemClick(v, av.getPositionForView(v), 0);
-        } else {
-            v.performClick();
-        }
         shadowOf(getMainLooper()).idle();
     }
 
@@ -494,13 +462,13 @@ public class CustomerTest extends AppTest {
         log.addProperty("Result", 0);
         log.addProperty("ContactType", 1);
         log.addProperty("NextContactTime", LocalDate.now().plusDays(days).toString());
-        assertTrue(post(phone, "Activity/SaveContactLog", log.toString()).get("IsSuccess").getAsBoolean());
+        assertTrue(api("Activity/SaveContactLog", token(phone), log.toString()).get("IsSuccess").getAsBoolean());
     }
 
     /** Registers member and adds it to the activity as a participant, as the super admin's invitation does. */
     private static void addMember(String phone, JsonObject activity, String member, String name) {
         backend.addUser(member, "abc123", name);
-        assertTrue(post(phone, "ActivityManger/JoinActivityByPhone", "{\"Code\":\"" + activity.get("Code").getAsString()
+        assertTrue(api("ActivityManger/JoinActivityByPhone", token(phone), "{\"Code\":\"" + activity.get("Code").getAsString()
                 + "\",\"Phones\":[\"" + member + "\"]}").get("IsSuccess").getAsBoolean());
     }
 
@@ -510,72 +478,28 @@ public class CustomerTest extends AppTest {
         for (String n : names) {
             ids.add(info(phone, activity, n).get("Id").getAsString());
         }
-        String empId = post(member, "Account/GetUserInfo", "{}").getAsJsonObject("Data").get("Id").getAsString();
-        assertTrue(post(phone, "ActivityManger/AllocationCustomer", "{\"CustomerIDs\":" + ids + ",\"EmpIDs\":[\"" + empId + "\"]}")
+        String empId = api("Account/GetUserInfo", token(member), "{}").getAsJsonObject("Data").get("Id").getAsString();
+        assertTrue(api("ActivityManger/AllocationCustomer", token(phone), "{\"CustomerIDs\":" + ids + ",\"EmpIDs\":[\"" + empId + "\"]}")
                 .get("IsSuccess").getAsBoolean());
     }
 
     /** What the stand-in stored for the customer named name (GetCustomerInfo), or null. */
     private static JsonObject info(String phone, JsonObject activity, String name) {
-        JsonObject page = post(phone, "Activity/GetCustomerList", "{\"activityID\":\"" + activity.get("Id").getAsString()
+        JsonObject page = api("Activity/GetCustomerList", token(phone), "{\"activityID\":\"" + activity.get("Id").getAsString()
                 + "\",\"pageSize\":100}").getAsJsonObject("Data");
         for (JsonElement c : page.getAsJsonArray("Data")) {
             if (name.equals(c.getAsJsonObject().get("Name").getAsString())) {
-                return post(phone, "Activity/GetCustomerInfo/" + c.getAsJsonObject().get("Id").getAsString(), "{}").getAsJsonObject("Data");
+                return api("Activity/GetCustomerInfo/" + c.getAsJsonObject().get("Id").getAsString(), token(phone), "{}").getAsJsonObject("Data");
             }
         }
         return null;
     }
 
-    /** The phone book: contacts with their numbers (none for the last), read as ContactsContract serves them. */
-    public static class Contacts extends ContentProvider {
-        private static final String[][] BOOK = {{"张三", "138 0013 8001"}, {"李四", "+8613800138002", "13800138012"},
-                {"13800138003", "13800138003"}, {"Amy", "13800138005"}, {"Bob0", "13800138010"}, {"Bob1", "13800138011"},
-                {"Bob2", "13800138020"}, {"Bob3", "13800138013"}, {"Bob4", "13800138014"}, {"Bob5", "13800138015"},
-                {"Bob6", "13800138016"}, {"Bob7", "13800138017"}, {"王五"}};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
-            MatrixCursor c = new MatrixCursor(phones ? new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}
-                    : new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-            for (int i = 0; i < BOOK.length; i++) {
-                if (!phones) {
-                    c.addRow(new Object[] {i, BOOK[i][0]});
-                } else if (selection.replace(" ", "").equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + i)) {
-                    for (int k = 1; k < BOOK[i].length; k++) {
-                        c.addRow(new Object[] {BOOK[i][k]});
-                    }
-                }
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    /** The phone book: contacts with their numbers (none for the last). */
+    private static final String[][] BOOK = {{"张三", "138 0013 8001"}, {"李四", "+8613800138002", "13800138012"},
+            {"13800138003", "13800138003"}, {"Amy", "13800138005"}, {"Bob0", "13800138010"}, {"Bob1", "13800138011"},
+            {"Bob2", "13800138020"}, {"Bob3", "13800138013"}, {"Bob4", "13800138014"}, {"Bob5", "13800138015"},
+            {"Bob6", "13800138016"}, {"Bob7", "13800138017"}, {"王五"}};
 
     /** Signs in and opens the details of the customer named name from the workspace list. */
     private static CustomerdetailsActivity details(String phone, String name, String customer) {
@@ -583,7 +507,7 @@ public class CustomerTest extends AppTest {
         until(() -> list(work.getWindow().getDecorView()) != null && withText(list(work.getWindow().getDecorView()), customer) != null);
         tap(work, customer);
         CustomerdetailsActivity details = next(work, CustomerdetailsActivity.class);
-        until(() -> customer.equals(((TextView) details.findViewById(R.id.name_tv)).getText().toString()));
+        until(() -> customer.equals(text(details, R.id.name_tv)));
         return details;
     }
 
@@ -592,7 +516,7 @@ public class CustomerTest extends AppTest {
         eventClick(details.findViewById(R.id.xiugai));
         ViewGroup content = details.findViewById(android.R.id.content);
         View picker = content.getChildAt(content.getChildCount() - 1);
-        ((NumberPicker) find(picker, NumberPicker.class)).setValue(index);
+        first(picker, NumberPicker.class).setValue(index);
         overlay(details, "确定");
         return next(details, screen);
     }
@@ -610,42 +534,9 @@ public class CustomerTest extends AppTest {
         eventClick(details.findViewById(R.id.xiugai));
         ViewGroup content = details.findViewById(android.R.id.content);
         View picker = content.getChildAt(content.getChildCount() - 1);
-        int n = ((NumberPicker) find(picker, NumberPicker.class)).getMaxValue() + 1;
+        int n = first(picker, NumberPicker.class).getMaxValue() + 1;
         content.removeView(picker);
         return n;
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks a view bound with xUtils' @Event, which drops a click within 300 ms (wall clock) of the last one. */
-    private static void eventClick(View v) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Signs in and opens the first activity on the home screen, as a tap on its row does. */
-    private static MainActivityActivity workspace(String phone, String name) {
-        MainActivitysActivity home = signIn(phone, name, MainActivitysActivity.class);
-        RecyclerView rv = home.findViewById(R.id.f_main_rv);
-        until(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
-        return next(home, MainActivityActivity.class);
     }
 
     /** The first visible RecyclerView under root. */
@@ -663,32 +554,5 @@ public class CustomerTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Posts a JSON (or, when it does not start with "{", a form) body to the stand-in with a fresh token of phone (password abc123). */
-    private static JsonObject post(String phone, String path, String json) {
-        String token = call("token", null, "username=" + phone + "&password=abc123&grant_type=password&version=2.7",
-                "application/x-www-form-urlencoded").getAsJsonObject().get("access_token").getAsString();
-        return call(path, token, json, json.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded").getAsJsonObject();
-    }
-
-    private static JsonElement call(String path, String token, String body, String type) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type + "; charset=utf-8");
-            if (token != null) {
-                c.setRequestProperty("Authorization", "bearer " + token);
-            }
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,13 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +48,7 @@ public class HomeTest extends AppTest {
         creator(me, "张三");
         JsonObject spring = createActivity(me, "春季邀约");
         JsonObject winter = createActivity(me, "冬季招揽");
-        call(me, "ActivityManger/OverActivity", "application/x-www-form-urlencoded", "Id=" + winter.get("Id").getAsString());
+        http("ActivityManger/OverActivity", token(me), "Id=" + winter.get("Id").getAsString());
         apply("15908120002", "李四", spring.get("Id").getAsString());
 
         MainActivitysActivity home = signIn(me, "张三", MainActivitysActivity.class);
@@ -104,7 +96,7 @@ public class HomeTest extends AppTest {
         TextView count = bought.findViewById(R.id.num_z);
         until(() -> count.getText().length() > 0);
         assertEquals("不限", count.getText().toString());
-        assertEquals("有效截止日期：2099年12月31日", ((TextView) bought.findViewById(R.id.date_c)).getText().toString());
+        assertEquals("有效截止日期：2099年12月31日", text(bought, R.id.date_c));
         assertEquals(View.GONE, bought.findViewById(R.id.nobought_ll).getVisibility());
     }
 
@@ -122,7 +114,7 @@ public class HomeTest extends AppTest {
         TextView count = counted.findViewById(R.id.num_z);
         until(() -> count.getText().length() > 0);
         assertEquals("4", count.getText().toString());
-        assertEquals("有效截止日期：不限", ((TextView) counted.findViewById(R.id.date_c)).getText().toString());
+        assertEquals("有效截止日期：不限", text(counted, R.id.date_c));
     }
 
     @Test
@@ -139,7 +131,7 @@ public class HomeTest extends AppTest {
         until(() -> message.getText().length() > 0);
         assertEquals("激活码无效", message.getText().toString());
         assertTrue(dialog.isShowing());
-        assertTrue(JsonParser.parseString(call(me, "ActivityManger/GetOrderInfoByUser", null, null)).getAsJsonObject().get("Data").isJsonNull());
+        assertTrue(api("ActivityManger/GetOrderInfoByUser", token(me), null).get("Data").isJsonNull());
     }
 
     @Test
@@ -186,7 +178,7 @@ public class HomeTest extends AppTest {
         JoinCodeActivity enter = next(home, JoinCodeActivity.class);
         lookUp(enter, code);
         JoinJoinActivity join = next(enter, JoinJoinActivity.class);
-        assertEquals("秋季邀约", ((TextView) join.findViewById(R.id.item_f_main_lv_title_tv)).getText().toString());
+        assertEquals("秋季邀约", text(join, R.id.item_f_main_lv_title_tv));
         click(join, "申请加入");
         click(join, "确定");
         until(() -> join.findViewById(R.id.datas_v).getVisibility() == View.VISIBLE);
@@ -201,7 +193,7 @@ public class HomeTest extends AppTest {
         creator(boss, "王总");
         String running = createActivity(boss, "一号活动").get("Code").getAsString();
         JsonObject ended = createActivity(boss, "二号活动");
-        call(boss, "ActivityManger/OverActivity", "application/x-www-form-urlencoded", "Id=" + ended.get("Id").getAsString());
+        http("ActivityManger/OverActivity", token(boss), "Id=" + ended.get("Id").getAsString());
         signIn(boss, "王总", MainActivitysActivity.class);
         JoinCodeActivity enter = Robolectric.buildActivity(JoinCodeActivity.class).setup().get();
         while (shadowOf(enter).getNextStartedActivity() != null) {
@@ -239,10 +231,10 @@ public class HomeTest extends AppTest {
         until(() -> row(audit, approve).findViewById(R.id.mage).getVisibility() == View.VISIBLE);
         click(row(audit, reject), "拒绝");
         until(() -> row(audit, reject).findViewById(R.id.layout).getVisibility() == View.GONE);
-        assertEquals("2", JsonParser.parseString(call("15908190002", "ActivityManger/GetActivity?activityID=" + id, null, null))
-                .getAsJsonObject().getAsJsonObject("Data").get("EmpRole").getAsString());
-        assertEquals("3", JsonParser.parseString(call("15908190003", "ActivityManger/GetActivity?activityID=" + id, null, null))
-                .getAsJsonObject().getAsJsonObject("Data").get("EmpRole").getAsString());
+        assertEquals("2", api("ActivityManger/GetActivity?activityID=" + id, token("15908190002"), null)
+                .getAsJsonObject("Data").get("EmpRole").getAsString());
+        assertEquals("3", api("ActivityManger/GetActivity?activityID=" + id, token("15908190003"), null)
+                .getAsJsonObject("Data").get("EmpRole").getAsString());
         assertEquals("0", data(boss, "ActivityManger/GetAppJoinApplyCount"));
     }
 
@@ -255,7 +247,7 @@ public class HomeTest extends AppTest {
             apply("159081902" + (10 + i), "申请人" + i, id);
         }
         MainActivitysActivity home = signIn(boss, "蒋总", MainActivitysActivity.class);
-        until(() -> ((TextView) home.findViewById(R.id.num_tv)).getText().toString().equals("•••"));
+        until(() -> text(home, R.id.num_tv).equals("•••"));
         home.findViewById(R.id.shenpi).performClick();
         AuditmessageActivity audit = next(home, AuditmessageActivity.class);
         RecyclerView list = first(audit.findViewById(R.id.f_cusmanager_ulrv), RecyclerView.class);
@@ -285,22 +277,9 @@ public class HomeTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T v = first(((ViewGroup) root).getChildAt(i), type);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** The Data of a GET route as the user with this phone sees it. */
-    private static String data(String phone, String path) throws Exception {
-        return JsonParser.parseString(call(phone, path, null, null)).getAsJsonObject().get("Data").getAsString();
+    private static String data(String phone, String path) {
+        return api(path, token(phone), null).get("Data").getAsString();
     }
 
     /** Pulls the list down as a user does to refresh: runs the layout's refresh listener. */
@@ -318,48 +297,13 @@ public class HomeTest extends AppTest {
     }
 
     /** Registers phone and applies to join the activity through the JoinApply route, as that user. */
-    private static void apply(String phone, String name, String activityId) throws Exception {
+    private static void apply(String phone, String name, String activityId) {
         backend.addUser(phone, "abc123", name);
-        call(phone, "ActivityManger/JoinApply", "application/json", "{\"ActivityId\":\"" + activityId + "\"}");
+        http("ActivityManger/JoinApply", token(phone), "{\"ActivityId\":\"" + activityId + "\"}");
     }
 
-    /** Logs phone (password abc123) in at the stand-in over plain HTTP; its token. */
-    private static String token(String phone) throws Exception {
-        String body = "username=" + phone + "&password=abc123&version=2.7&grant_type=password";
-        return JsonParser.parseString(http("token", null, "application/x-www-form-urlencoded", body))
-                .getAsJsonObject().get("access_token").getAsString();
-    }
-
-    /** Creates a running activity through the stand-in's SaveActivity route, as the creator; its Data. */
-    private static JsonObject createActivity(String creator, String name) throws Exception {
-        String body = "{\"Id\":null,\"Name\":\"" + name + "\",\"BeginDate\":\"" + LocalDate.now() + "\",\"EndDate\":\""
-                + LocalDate.now().plusDays(10) + "\",\"Remark\":\"\",\"AcType\":0,\"BrandList\":[],"
-                + "\"JoinAc\":[],\"NotJoinAc\":[],\"PendingAc\":[]}";
-        JsonObject r = JsonParser.parseString(call(creator, "ActivityManger/SaveActivity", "application/json", body)).getAsJsonObject();
-        assertTrue(r.toString(), r.get("IsSuccess").getAsBoolean());
-        return r.getAsJsonObject("Data");
-    }
-
-    /** One call to the stand-in's route as the user with this phone (GET when body is null). */
-    private static String call(String phone, String path, String type, String body) throws Exception {
-        return http(path, token(phone), type, body);
-    }
-
-    private static String http(String path, String token, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-        if (token != null) {
-            c.setRequestProperty("Authorization", "bearer " + token);
-        }
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type + ";charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    /** Creates a running activity (from today for ten days, no second results) through the stand-in's SaveActivity route, as the creator; its Data. */
+    private static JsonObject createActivity(String creator, String name) {
+        return saveActivity(token(creator), name, 0, LocalDate.now(), LocalDate.now().plusDays(10), List.of(), List.of(), List.of());
     }
 }

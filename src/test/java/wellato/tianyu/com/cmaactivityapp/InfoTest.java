@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,14 +37,14 @@ public class InfoTest extends AppTest {
         int[] pictures = {R.mipmap.cjhd, R.mipmap.jrhd, R.mipmap.qhhd};
         String[] questions = {"如何延长活动时间？", "操作失误导致活动内容出错，怎么办？", "通话时长与实际不符怎么处理？"};
         for (int i = 0; i < topics.length; i++) {
-            StatisticsTest.tap(help.findViewById(topics[i]));
+            eventClick(help.findViewById(topics[i]));
             HelpMageActivity page = next(help, HelpMageActivity.class);
             if (i < 3) {
                 assertEquals(View.GONE, page.findViewById(R.id.layouts).getVisibility());
                 assertEquals(pictures[i], shadowOf(((ImageView) page.findViewById(R.id.mage)).getDrawable()).getCreatedFromResId());
             } else {
                 assertEquals(View.GONE, page.findViewById(R.id.layout).getVisibility());
-                assertEquals(questions[i - 3], text(page.findViewById(R.id.title)));
+                assertEquals(questions[i - 3], text(page, R.id.title));
             }
         }
     }
@@ -55,7 +54,7 @@ public class InfoTest extends AppTest {
         MainActivitysActivity home = signIn("13955000002", "王五", MainActivitysActivity.class);
         home.findViewById(R.id.f_main_left_feedback_rl).performClick();
         HelpActivity help = next(home, HelpActivity.class);
-        StatisticsTest.tap(help.findViewById(R.id.fk_bt));
+        eventClick(help.findViewById(R.id.fk_bt));
         FeedBackActivity feedback = next(help, FeedBackActivity.class);
         List<String> kept = backend.feedback();
         ((EditText) feedback.findViewById(R.id.f_feedback_et)).setText("   ");
@@ -73,7 +72,7 @@ public class InfoTest extends AppTest {
     public void aboutPrivacyAndGuidePages() {
         MainActivitysActivity home = signIn("13955000003", "王五", MainActivitysActivity.class);
         home.findViewById(R.id.f_main_left_aboutus_rl).performClick();
-        assertTrue(text(next(home, AboutUsActivity.class).findViewById(R.id.f_aboutus_tv1)).contains("电话咨询"));
+        assertTrue(text(next(home, AboutUsActivity.class), R.id.f_aboutus_tv1).contains("电话咨询"));
         home.findViewById(R.id.yisntiaok).performClick();
         PrivacyActivity privacy = next(home, PrivacyActivity.class);
         assertEquals("file:///android_asset/webs.html", shadowOf((WebView) privacy.findViewById(R.id.data)).getLastLoadedUrl());
@@ -93,13 +92,9 @@ public class InfoTest extends AppTest {
         register.findViewById(R.id.privacy_tv).performClick();
         PrivacyActivity ask = next(register, PrivacyActivity.class);
         assertEquals(View.VISIBLE, ask.findViewById(R.id.activity_privacy_bt).getVisibility());
-        StatisticsTest.tap(ask.findViewById(R.id.activity_privacy_bt));
+        eventClick(ask.findViewById(R.id.activity_privacy_bt));
         assertTrue(ask.isFinishing());
         shadowOf(register).receiveResult(ask.getIntent(), shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
         assertTrue(((CheckBox) register.findViewById(R.id.checkbox)).isChecked());
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +21,8 @@ import com.bin.david.form.data.column.Column;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,13 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +69,7 @@ public class StatisticsTest extends AppTest {
                 + text(page, R.id.noinvate_num_tv) + " " + text(page, R.id.allocate_num_tv));
         // the daily chart over the activity's three days: calls, then joins
         assertEquals("[0.0, 0.0, 4.0]", points(page.findViewById(R.id.callout_linechart)));
-        tap(page.findViewById(R.id.baomingliang_rb));
+        eventClick(page.findViewById(R.id.baomingliang_rb));
         assertEquals("[0.0, 0.0, 2.0]", points(page.findViewById(R.id.callout_linechart)));
         // per member: name, calls, contacted/customers, calls of the set length; per series: joined
         assertEquals("[张三01, 2, 3/4, 50%]", row(page, R.id.fragment_f_new_statics_lv, 0).toString());
@@ -94,12 +83,12 @@ public class StatisticsTest extends AppTest {
         activity("13944000091", "13944000092", 0);
         MainActivityActivity ws = workspace("13944000091");
         View page = statistics(ws);
-        tap(page.findViewById(R.id.yuangongzhanli_date_tv));
+        eventClick(page.findViewById(R.id.yuangongzhanli_date_tv));
         click(ws, LocalDate.now().minusDays(1).toString());
         until(() -> loaded(page));
         assertEquals("6 0 0 0", text(page, R.id.clue_num_tv) + " " + text(page, R.id.callout_num_tv) + " "
                 + text(page, R.id.ok_num_tv) + " " + text(page, R.id.notjoin_num_tv));
-        tap(page.findViewById(R.id.yuangongzhanli_date_tv));
+        eventClick(page.findViewById(R.id.yuangongzhanli_date_tv));
         click(ws, LocalDate.now().toString());
         until(() -> loaded(page));
         assertEquals("6 4 2 1", text(page, R.id.clue_num_tv) + " " + text(page, R.id.callout_num_tv) + " "
@@ -120,7 +109,7 @@ public class StatisticsTest extends AppTest {
     public void keyCustomerFollowUpPerMember() {
         activity("13944000021", "13944000022", 0);
         MainActivityActivity ws = workspace("13944000021");
-        tap(statistics(ws).findViewById(R.id.fucusnum_tv));
+        eventClick(statistics(ws).findViewById(R.id.fucusnum_tv));
         StaticsFocusActivity focus = next(ws, StaticsFocusActivity.class);
         until(() -> row(focus.findViewById(R.id.f_statics_sign_lv), 1) != null);
         // allocated, not called, joined, pending
@@ -133,7 +122,7 @@ public class StatisticsTest extends AppTest {
         activity("13944000031", "13944000032", 0);
         MainActivityActivity ws = workspace("13944000031");
         ListView members = statistics(ws).findViewById(R.id.fragment_f_new_statics_lv);
-        tap(members.getAdapter().getView(1, null, members));
+        eventClick(members.getAdapter().getView(1, null, members));
         StaticsPersonalActivity personal = next(ws, StaticsPersonalActivity.class);
         View page = personal.getWindow().getDecorView();
         until(() -> "2".equals(text(page, R.id.clue_num_tv)));
@@ -177,7 +166,7 @@ public class StatisticsTest extends AppTest {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(ws.getPackageManager()).addResolveInfoForIntent(view, browser);
-        tap(page.findViewById(R.id.jianbao));
+        eventClick(page.findViewById(R.id.jianbao));
         Intent chooser = shadowOf(ws).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(view.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
@@ -188,19 +177,19 @@ public class StatisticsTest extends AppTest {
         activity("13944000061", "13944000062", 0);
         MainActivityActivity ws = workspace("13944000061");
         View page = statistics(ws);
-        tap(page.findViewById(R.id.today_statics_jianbao_tv));
+        eventClick(page.findViewById(R.id.today_statics_jianbao_tv));
         DataTbActivity tb = next(ws, DataTbActivity.class);
         assertEquals(View.VISIBLE, tb.findViewById(R.id.lin_vis).getVisibility());
         int[] fields = {R.id.yy_tv, R.id.zr_tv, R.id.xz_tv, R.id.xzjz_tv};
         for (int i = 0; i < 4; i++) {
             ((EditText) tb.findViewById(fields[i])).setText(String.valueOf(3 - i));
         }
-        tap(tb.findViewById(R.id.tj_bt));
+        eventClick(tb.findViewById(R.id.tj_bt));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, tb.findViewById(R.id.lin_vis).getVisibility());
         // history: per member, today's calls, joins and report, then the totals, targets and the order target gap
-        tap(tb.findViewById(R.id.ls));
+        eventClick(tb.findViewById(R.id.ls));
         TbsjActivity history = next(tb, TbsjActivity.class);
         until(() -> cell(history, 1, 5) != null);
         assertEquals("张三61", text(((RecyclerView) history.findViewById(R.id.rec)).getChildAt(0), R.id.name));
@@ -215,7 +204,7 @@ public class StatisticsTest extends AppTest {
         ws.findViewById(R.id.activity_main_rl_rank).performClick();
         ws.findViewById(R.id.activity_main_rl_statistics).performClick();
         until(() -> loaded(page));
-        tap(page.findViewById(R.id.today_statics_jianbao_tv));
+        eventClick(page.findViewById(R.id.today_statics_jianbao_tv));
         assertEquals(View.GONE, next(ws, DataTbActivity.class).findViewById(R.id.lin_vis).getVisibility());
     }
 
@@ -225,13 +214,13 @@ public class StatisticsTest extends AppTest {
         MainActivityActivity ws = workspace("13944000071");
         View page = statistics(ws);
         assertEquals("招揽成功 2", text(page, R.id.yycj_tv) + " " + text(page, R.id.ok_num_tv));
-        tap(page.findViewById(R.id.today_statics_jianbao_tv));
+        eventClick(page.findViewById(R.id.today_statics_jianbao_tv));
         assertEquals("该功能只对售前邀约开放", ShadowToast.getTextOfLatestToast());
         for (Intent i = shadowOf(ws).getNextStartedActivity(); i != null; i = shadowOf(ws).getNextStartedActivity()) {
             assertNull(i.getComponent());
         }
-        JsonObject r = post(backend.baseUrl() + "api/Activity/EmpSubmitData", token("13944000071"),
-                "{ActivityId:'" + id + "',CallComeStoreNum:1,ComeStoreNum:1,OrderNum:1,GiveCarNum:1}").getAsJsonObject();
+        JsonObject r = api("Activity/EmpSubmitData", token("13944000071"),
+                "{ActivityId:'" + id + "',CallComeStoreNum:1,ComeStoreNum:1,OrderNum:1,GiveCarNum:1}");
         assertEquals("false 该功能只对售前邀约开放", r.get("IsSuccess") + " " + r.get("Msg").getAsString());
     }
 
@@ -239,9 +228,9 @@ public class StatisticsTest extends AppTest {
     public void compareActivitiesThenOpenOnesDailyReports() {
         String id = activity("13944000081", "13944000082", 0);
         String t = token("13944000081");
-        String ended = api(t, "ActivityManger/SaveActivity", "{Name:'已结束81',BeginDate:'" + LocalDate.now().minusDays(9) + "',EndDate:'"
-                + LocalDate.now().minusDays(3) + "',AcType:0}").getAsJsonObject("Data").get("Id").getAsString();
-        api(t, "ActivityManger/OverActivity", "Id=" + ended);
+        String ended = saveActivity(t, "已结束81", 0, LocalDate.now().minusDays(9), LocalDate.now().minusDays(3), List.of(), List.of(), List.of())
+                .get("Id").getAsString();
+        apiSucceeding(t, "ActivityManger/OverActivity", "Id=" + ended);
         MainActivitysActivity home = signIn("13944000081", NAMES.get("13944000081"), MainActivitysActivity.class);
         until(() -> {
             home.findViewById(R.id.f_main_add_iv).performClick();
@@ -254,7 +243,7 @@ public class StatisticsTest extends AppTest {
         DbActivity db = next(home, DbActivity.class);
         until(() -> "已选1".equals(text(db.getWindow().getDecorView(), R.id.yx_tv)));
         // add the ended activity to the comparison
-        tap(db.findViewById(R.id.add_bt));
+        eventClick(db.findViewById(R.id.add_bt));
         AddTbActivity add = nextParcelled(db, AddTbActivity.class);
         RecyclerView candidates = add.findViewById(R.id.re);
         until(() -> candidates.findViewHolderForAdapterPosition(0) != null);
@@ -264,7 +253,7 @@ public class StatisticsTest extends AppTest {
         shadowOf(db).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         shadowOf(getMainLooper()).idle();
         assertEquals("已选2", text(db.getWindow().getDecorView(), R.id.yx_tv));
-        tap(db.findViewById(R.id.sz_bt));
+        eventClick(db.findViewById(R.id.sz_bt));
         DbbgActivity report = next(db, DbbgActivity.class);
         SmartTable<?> table = report.findViewById(R.id.table);
         until(() -> table.getTableData() != null);
@@ -293,30 +282,11 @@ public class StatisticsTest extends AppTest {
         return page;
     }
 
-    /**
-     * Clicks a view a second after the last click: xUtils drops an @Event click that comes less than
-     * 300 ms after the last one, a time it keeps in a static field that lives on between tests.
-     */
-    static void tap(View v) {
-        try {
-            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-    }
-
     /** Starts the activity that from asked for last with its extras copied through a Parcel, as Android hands them on. */
     private static <T extends Activity> T nextParcelled(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        return Robolectric.buildActivity(expected, Intent.CREATOR.createFromParcel(p)).setup().get();
+        return Robolectric.buildActivity(expected, parcelled(intent)).setup().get();
     }
 
     private static boolean loaded(View page) {
@@ -325,25 +295,15 @@ public class StatisticsTest extends AppTest {
 
     /** Taps a count and returns the page of the drill-down list it opens, once its rows are in. */
     private static View drillDown(Activity from, View count) {
-        tap(count);
+        eventClick(count);
         View list = next(from, StaticSecondActivity.class).getWindow().getDecorView();
         until(() -> row(list, R.id.lv, 0) != null);
         return list;
     }
 
-    /** Logs in through the login screen and opens the workspace of the newest activity from home. */
+    /** Logs in through the login screen as the user activity() named and opens the workspace of the newest activity from home. */
     private static MainActivityActivity workspace(String phone) {
-        MainActivitysActivity home = signIn(phone, NAMES.get(phone), MainActivitysActivity.class);
-        RecyclerView list = home.findViewById(R.id.f_main_rv);
-        until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        MainActivityActivity ws = next(home, MainActivityActivity.class);
-        until(() -> ws.getSupportFragmentManager().getFragments().size() > 0);
-        return ws;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return workspace(phone, NAMES.get(phone));
     }
 
     private static String texts(View root, int... ids) {
@@ -419,14 +379,13 @@ public class StatisticsTest extends AppTest {
         String memberId = backend.addUser(member, "abc123", NAMES.get(member));
         backend.giveOrder(creator, 0, 0, LocalDate.now().plusDays(60).toString());
         String t = token(creator);
-        JsonObject a = api(t, "ActivityManger/SaveActivity", "{Name:'统计" + creator.substring(9) + "',BeginDate:'"
-                + LocalDate.now().minusDays(2) + "',EndDate:'" + LocalDate.now().plusDays(10) + "',AcType:" + acType
-                + ",JoinAc:[{Name:'周六到店'}],NotJoinAc:[{Name:'没时间'}],PendingAc:[{Name:'再联系'}]}").getAsJsonObject("Data");
+        JsonObject a = saveActivity(t, "统计" + creator.substring(9), acType, LocalDate.now().minusDays(2), LocalDate.now().plusDays(10),
+                List.of("周六到店"), List.of("再联系"), List.of("没时间"));
         String id = a.get("Id").getAsString();
         String joined = a.getAsJsonArray("JoinAc").get(0).getAsJsonObject().get("Id").getAsString();
         String declined = a.getAsJsonArray("NotJoinAc").get(0).getAsJsonObject().get("Id").getAsString();
-        api(t, "ActivityManger/JoinActivityByPhone", "{Code:'" + a.get("Code").getAsString() + "',Phones:['" + member + "']}");
-        api(t, "ActivityManger/SetActivityTarget", "{ActivityID:'" + id + "',CallLong:60,EmpTarget:[{EmpID:'" + creatorId
+        apiSucceeding(t, "ActivityManger/JoinActivityByPhone", "{Code:'" + a.get("Code").getAsString() + "',Phones:['" + member + "']}");
+        apiSucceeding(t, "ActivityManger/SetActivityTarget", "{ActivityID:'" + id + "',CallLong:60,EmpTarget:[{EmpID:'" + creatorId
                 + "',JoinTarget:4,OrderTarget:2},{EmpID:'" + memberId + "',JoinTarget:2,OrderTarget:1}]}");
         String m = token(member);
         // customers' phones: 11 digits (the stand-in takes no other), one stem per creator and per member
@@ -439,56 +398,27 @@ public class StatisticsTest extends AppTest {
         customer(t, id, creatorId, creators + "4", "");
         // member: joined after a 120 s call (key customer), one call not connected
         contact(m, customer(t, id, memberId, members + "1", "速腾"), "ContactType:0,CallStatus:1,ContactLong:120,Result:1,FocusCus:1,SecondResult:'" + joined + "'");
-        api(m, "Activity/SaveNoConnectLog", "CustomerID=" + customer(t, id, memberId, members + "2", ""));
+        apiSucceeding(m, "Activity/SaveNoConnectLog", "CustomerID=" + customer(t, id, memberId, members + "2", ""));
         return id;
     }
 
     /** Adds a customer for emp and returns its id. */
     private static String customer(String token, String activityId, String emp, String phone, String series) {
-        api(token, "ActivityManger/AddCustomer", "{ActivityID:'" + activityId + "',EmpID:'" + emp + "',Name:'客户" + phone.substring(9)
+        apiSucceeding(token, "ActivityManger/AddCustomer", "{ActivityID:'" + activityId + "',EmpID:'" + emp + "',Name:'客户" + phone.substring(9)
                 + "',Phone:'" + phone + "',Series:'" + series + "'}");
-        JsonArray rows = api(token, "ActivityManger/GetCustomers", "{activityID:'" + activityId + "',Phone:'" + phone + "'}")
+        JsonArray rows = apiSucceeding(token, "ActivityManger/GetCustomers", "{activityID:'" + activityId + "',Phone:'" + phone + "'}")
                 .getAsJsonObject("Data").getAsJsonArray("Data");
         return rows.get(0).getAsJsonObject().get("CustomerID").getAsString();
     }
 
     private static void contact(String token, String customerId, String fields) {
-        api(token, "Activity/SaveContactLog", "{CustomerID:'" + customerId + "'," + fields + "}");
+        apiSucceeding(token, "Activity/SaveContactLog", "{CustomerID:'" + customerId + "'," + fields + "}");
     }
 
-    private static String token(String phone) {
-        return post(backend.baseUrl() + "api/token", null, "username=" + phone + "&password=abc123&version=2.7&grant_type=password")
-                .getAsJsonObject().get("access_token").getAsString();
-    }
-
-    /** Posts to the stand-in: a JSON body when it starts with "{", else a form; asserts success. */
-    private static JsonObject api(String token, String path, String body) {
-        JsonObject r = post(backend.baseUrl() + "api/" + path, token, body).getAsJsonObject();
+    /** A call to the stand-in's API (AppTest.api) that is asserted to succeed; its answer. */
+    private static JsonObject apiSucceeding(String token, String path, String body) {
+        JsonObject r = api(path, token, body);
         assertEquals(path + ": " + r, true, r.get("IsSuccess").getAsBoolean());
         return r;
-    }
-
-    private static JsonElement post(String url, String token, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            boolean json = body.startsWith("{");
-            if (json) {
-                body = new Gson().toJson(JsonParser.parseString(body));
-            }
-            c.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
-            if (token != null) {
-                c.setRequestProperty("Authorization", "bearer " + token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,12 +29,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.activity;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.activityId;
-import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.back;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.customers;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.edit;
-import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.press;
-import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.api;
-import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.text;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.token;
 
 /** J42 targets and J43 SMS templates, from EditActivity. */
@@ -73,7 +68,7 @@ public class TargetSmsTest extends AppTest {
         AimSetBulkSetActivity bulk = next(aim, AimSetBulkSetActivity.class);
         ((EditText) bulk.findViewById(R.id.f_aimset_bulkset_et)).setText("3");
         ((EditText) bulk.findViewById(R.id.ordel_dd)).setText("1");
-        press(bulk.findViewById(R.id.f_aimset_bulkset_title_add_tv));
+        eventClick(bulk.findViewById(R.id.f_aimset_bulkset_title_add_tv));
         back(bulk, aim);
         assertEquals("11", text(aim, R.id.yy_tv));
         assertEquals("4", text(aim, R.id.dd_tv));
@@ -99,16 +94,16 @@ public class TargetSmsTest extends AppTest {
         // no template yet: the add screen opens by itself; a name and a content are required
         until(() -> smg.findViewById(R.id.dat_rl).getVisibility() == View.VISIBLE);
         AddSmgActivity first = next(smg, AddSmgActivity.class);
-        press(first.findViewById(R.id.f_callresult_bt));
+        eventClick(first.findViewById(R.id.f_callresult_bt));
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         ((EditText) first.findViewById(R.id.title)).setText("邀约短信");
-        press(first.findViewById(R.id.f_callresult_bt));
+        eventClick(first.findViewById(R.id.f_callresult_bt));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         save(first, smg, "邀约短信", "周六到店有礼");
         RecyclerView rows = smg.findViewById(R.id.recyclerview_swipe);
         until(() -> rows.getChildCount() == 1);
 
-        press(smg.findViewById(R.id.add));
+        eventClick(smg.findViewById(R.id.add));
         save(next(smg, AddSmgActivity.class), smg, "节日问候", "节日快乐");
         until(() -> rows.getChildCount() == 2);
         // the default moves from one template to the other
@@ -123,7 +118,7 @@ public class TargetSmsTest extends AppTest {
         AddSmgActivity change = next(smg, AddSmgActivity.class);
         assertEquals("邀约短信", ((EditText) change.findViewById(R.id.title)).getText().toString());
         save(change, smg, "邀约短信", "周日到店有礼");
-        until(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.data)).getText().toString().equals("周日到店有礼"));
+        until(() -> text(rows.getChildAt(0), R.id.data).equals("周日到店有礼"));
         rows.getChildAt(1).findViewById(R.id.diss).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         until(() -> rows.getChildCount() == 1);
@@ -135,12 +130,11 @@ public class TargetSmsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-
     /** Fills the template form, saves it and hands the result back to the list. */
     private static void save(AddSmgActivity form, SmgActivity smg, String name, String content) {
         ((EditText) form.findViewById(R.id.title)).setText(name);
         ((EditText) form.findViewById(R.id.data)).setText(content);
-        press(form.findViewById(R.id.f_callresult_bt));
+        eventClick(form.findViewById(R.id.f_callresult_bt));
         until(form::isFinishing);
         back(form, smg);
     }

@@ -2,13 +2,8 @@ package wellato.tianyu.com.cmaactivityapp;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,23 +14,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import wellato.tianyu.com.cmaactivityapp.context.ContextData;
 import wellato.tianyu.com.cmaactivityapp.ui.model.f.EmpRole;
 import wellato.tianyu.com.cmaactivityapp.ui.model.f.ResultOfActivityBaseModel;
+import wellato.tianyu.com.cmaactivityapp.ui.model.f.ActivityBaseModel;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.AdddInvitationActivity;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.AdddInvitationActivityS;
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.AdddInvitationListActivity;
@@ -67,45 +60,45 @@ public class TeamTest extends AppTest {
         backend.addUser(recent, "abc123", "乙");
         backend.addUser(known, "abc123", "丙");
         invite(createActivity(boss, "旧活动"), recent);
-        ResultOfActivityBaseModel a = createActivity(boss, "春季邀约");
+        ActivityBaseModel a = createActivity(boss, "春季邀约");
         ListEmpActivity list = members(a);
-        tap(list, R.id.f_addemp_title_add);
+        eventClick(list.findViewById(R.id.f_addemp_title_add));
         AdddInvitationActivity hub = next(list, AdddInvitationActivity.class);
         until(() -> text(hub, R.id.zuijintianjia_tv).equals("1") && text(hub, R.id.jiaru_tv).endsWith("：1"));
-        assertEquals(a.getData().getCode(), text(hub, R.id.f_editactivity_activity_code_tv).trim());
+        assertEquals(a.getCode(), text(hub, R.id.f_editactivity_activity_code_tv).trim());
 
         // from recent collaborators: everyone starts checked
-        tap(hub, R.id.zuijintianjia);
+        eventClick(hub.findViewById(R.id.zuijintianjia));
         MutiCheckEmpActivity fromRecent = next(hub, MutiCheckEmpActivity.class);
         assertEquals("已选1人", text(fromRecent, R.id.xuan_tv));
-        tap(fromRecent, R.id.f_addemp_bt);
+        eventClick(fromRecent.findViewById(R.id.f_addemp_bt));
         returnTo(hub, fromRecent);
         until(() -> text(hub, R.id.jiaru_tv).endsWith("：2"));
 
         // by phone: the number is looked up once 11 digits are typed
-        tap(hub, R.id.shoudonglru);
+        eventClick(hub.findViewById(R.id.shoudonglru));
         AdddInvitationActivityS byPhone = next(hub, AdddInvitationActivityS.class);
         ((EditText) byPhone.findViewById(R.id.f_addemp_et)).setText(known);
         until(() -> text(byPhone, R.id.data).equals("检测到该账号是:*丙"));
-        tap(byPhone, R.id.f_addeditemp_search_bt);
+        eventClick(byPhone.findViewById(R.id.f_addeditemp_search_bt));
         returnTo(hub, byPhone);
         until(() -> text(hub, R.id.jiaru_tv).endsWith("：3"));
 
         // from the phone book: two contacts, one written with +86
         contacts(new String[] {"王五", book[0]}, new String[] {"赵六", "+86 " + book[1]});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        tap(hub, R.id.tongxunlu11);
+        eventClick(hub.findViewById(R.id.tongxunlu11));
         AddCusFromPhoneBookActivity fromBook = next(hub, AddCusFromPhoneBookActivity.class);
         until(() -> fromBook.findViewById(R.id.loading_v).getVisibility() == View.GONE);
-        tap(fromBook, R.id.f_addcusfromphonebook_check_tv);
+        eventClick(fromBook.findViewById(R.id.f_addcusfromphonebook_check_tv));
         assertEquals("已选2人", text(fromBook, R.id.f_addcusfromphonebook_number_tv));
-        tap(fromBook, R.id.f_addcusfromphonebook_bt);
+        eventClick(fromBook.findViewById(R.id.f_addcusfromphonebook_bt));
         returnTo(hub, fromBook);
         assertEquals("成功邀请2人", hub.getSharedPreferences("user_pref", Context.MODE_PRIVATE).getString("UserInfoModel_NEW_CUS_MSG", ""));
         until(() -> text(hub, R.id.jiaru_tv).endsWith("：5"));
 
         // the list of members: the invited contacts have not registered yet
-        tap(hub, R.id.jiaru_tv);
+        eventClick(hub.findViewById(R.id.jiaru_tv));
         AdddInvitationListActivity members = next(hub, AdddInvitationListActivity.class);
         until(() -> row(members.findViewById(R.id.f_addemp_lv), book[0]) != null);
         assertEquals("未激活", text(row(members.findViewById(R.id.f_addemp_lv), book[0]), R.id.jihuo));
@@ -117,10 +110,10 @@ public class TeamTest extends AppTest {
         String boss = phone();
         String member = phone();
         String invited = phone();
-        ResultOfActivityBaseModel a = team(boss, member, invited);
+        ActivityBaseModel a = team(boss, member, invited);
         EditActivity edit = manage(a);
         until(() -> text(edit, R.id.f_editactivity_emp_tv).equals("3人"));
-        tap(edit, R.id.f_editactivity_emp_rl);
+        eventClick(edit.findViewById(R.id.f_editactivity_emp_rl));
         ListEmpActivity list = next(edit, ListEmpActivity.class);
         ListView rows = list.findViewById(R.id.f_addemp_lv);
         until(() -> row(rows, invited) != null);
@@ -139,19 +132,19 @@ public class TeamTest extends AppTest {
         String boss = phone();
         String member = phone();
         String other = phone();
-        ResultOfActivityBaseModel a = team(boss, member, other);
+        ActivityBaseModel a = team(boss, member, other);
         ListEmpActivity list = members(a);
         ListView rows = list.findViewById(R.id.f_addemp_lv);
         until(() -> rows.getAdapter().getCount() == 3);
 
         // the super admin, who is also the user, is not offered for removal
-        tap(list, R.id.f_addemp_title_choose_tv);
+        eventClick(list.findViewById(R.id.f_addemp_title_choose_tv));
         MutiCheckEmpActivity remove = next(list, MutiCheckEmpActivity.class);
         ListView choices = remove.findViewById(R.id.f_addemp_lv);
         assertEquals(2, choices.getAdapter().getCount());
         shadowOf(choices).performItemClick(indexOf(choices, member));
         assertEquals("已选1人", text(remove, R.id.xuantv));
-        tap(remove, R.id.f_addemp_bt);
+        eventClick(remove.findViewById(R.id.f_addemp_bt));
         click(remove, "确定");
         until(remove::isFinishing);
         resume(list);
@@ -162,7 +155,7 @@ public class TeamTest extends AppTest {
     public void makeAdminSetRightsThenUndo() {
         String boss = phone();
         String member = phone();
-        ResultOfActivityBaseModel a = team(boss, member);
+        ActivityBaseModel a = team(boss, member);
         ListEmpActivity list = members(a);
         ListView rows = list.findViewById(R.id.f_addemp_lv);
         until(() -> row(rows, member) != null);
@@ -177,14 +170,14 @@ public class TeamTest extends AppTest {
         assertEquals("全部开启", text(admin, R.id.is_tv));
         admin.findViewById(R.id.is_yaoyue).performClick();
         admin.findViewById(R.id.is_zhibiao).performClick();
-        tap(admin, R.id.bc_bc);
+        eventClick(admin.findViewById(R.id.bc_bc));
         until(admin::isFinishing);
         resume(list);
         until(() -> text(row(rows, member), R.id.qx_tv).equals("查看活动数据、邀约人管理、设置指标"));
 
         // the admin's management screen shows just the rows of those rights
         signIn(member, "乙", MainActivitysActivity.class);
-        EditActivity asAdmin = manage(activity(a));
+        EditActivity asAdmin = manage(activity(a).getData());
         assertVisible(asAdmin, true, R.id.f_editactivity_bottom_ll, R.id.f_editactivity_emp_rl, R.id.f_editactivity_aim_rl);
         assertVisible(asAdmin, false, R.id.f_editactivity_cus_rl, R.id.duanxin_rl, R.id.jeiguo);
 
@@ -195,7 +188,7 @@ public class TeamTest extends AppTest {
         until(() -> row(rows2, member) != null);
         clickRow(rows2, member, "修改权限");
         AdminActivity undo = next(again, AdminActivity.class);
-        tap(undo, R.id.qx_by);
+        eventClick(undo.findViewById(R.id.qx_by));
         click(undo, "确定");
         until(undo::isFinishing);
         resume(again);
@@ -207,7 +200,7 @@ public class TeamTest extends AppTest {
         String boss = phone();
         String member = phone();
         String invited = phone();
-        ResultOfActivityBaseModel a = team(boss, member, invited);
+        ActivityBaseModel a = team(boss, member, invited);
         ListEmpActivity list = members(a);
         ListView rows = list.findViewById(R.id.f_addemp_lv);
         until(() -> row(rows, boss) != null);
@@ -218,7 +211,7 @@ public class TeamTest extends AppTest {
         RecyclerView choices = picker.findViewById(R.id.f_addemp_lv);
         until(() -> choices.getAdapter().getItemCount() == 1 && row(choices, member) != null);
         row(choices, member).performClick();
-        tap(picker, R.id.save);
+        eventClick(picker.findViewById(R.id.save));
         click(picker, "确定");
         returnTo(list, picker);
         assertTrue(list.isFinishing());
@@ -231,7 +224,7 @@ public class TeamTest extends AppTest {
     public void nobodyToTransferToWhenNoOtherMemberIsActivated() {
         String boss = phone();
         signIn(boss, "甲", MainActivitysActivity.class);
-        ResultOfActivityBaseModel a = createActivity(boss, "春季邀约");
+        ActivityBaseModel a = createActivity(boss, "春季邀约");
         invite(a, phone());
         ListEmpActivity list = members(a);
         ListView rows = list.findViewById(R.id.f_addemp_lv);
@@ -250,24 +243,6 @@ public class TeamTest extends AppTest {
         return String.format("13%09d", SEQ.incrementAndGet() % 1_000_000_000L);
     }
 
-    /** Clicks a view; xUtils drops an @Event click that comes within 300 ms of the one before. */
-    private static void tap(Activity a, int id) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the action button of a member row after checking what it offers. */
     private static void clickRow(ListView rows, String phone, String action) {
         TextView button = row(rows, phone).findViewById(R.id.item_listemp_right_tv);
@@ -283,21 +258,21 @@ public class TeamTest extends AppTest {
     }
 
     /** The activity as the signed-in user sees it (GetActivity). */
-    private static ResultOfActivityBaseModel activity(ResultOfActivityBaseModel a) {
-        return JsonParser.getJSONObject(call("ActivityManger/GetActivity?activityID=" + a.getData().getId(), null), ResultOfActivityBaseModel.class);
+    private static ResultOfActivityBaseModel activity(ActivityBaseModel a) {
+        return JsonParser.getJSONObject(http("ActivityManger/GetActivity?activityID=" + a.getId(), ContextData.getToken(), null), ResultOfActivityBaseModel.class);
     }
 
     /** The management screen of an activity, as the workspace's "管理" opens it. */
-    private static EditActivity manage(ResultOfActivityBaseModel a) {
+    private static EditActivity manage(ActivityBaseModel a) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("activityBaseModel", a.getData());
+        intent.putExtra("activityBaseModel", a);
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
     }
 
     /** The member list of an activity, with the extras that EditActivity's members row passes. */
-    private static ListEmpActivity members(ResultOfActivityBaseModel a) {
+    private static ListEmpActivity members(ActivityBaseModel a) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListEmpActivity.class);
-        intent.putExtra("activityBaseModel", a.getData());
+        intent.putExtra("activityBaseModel", a);
         intent.putExtra("type", 101);
         return Robolectric.buildActivity(ListEmpActivity.class, intent).setup().get();
     }
@@ -337,20 +312,17 @@ public class TeamTest extends AppTest {
     }
 
     /** Creates an activity as the signed-in user through SaveActivity, behind an order given here. */
-    private static ResultOfActivityBaseModel createActivity(String phone, String name) {
+    private static ActivityBaseModel createActivity(String phone, String name) {
         backend.giveOrder(phone, 0, 10, LocalDate.now().plusDays(60).toString());
-        String json = "{\"Name\":\"" + name + "\",\"BeginDate\":\"" + LocalDate.now() + "\",\"EndDate\":\""
-                + LocalDate.now().plusDays(30) + "\",\"AcType\":0}";
-        ResultOfActivityBaseModel m = JsonParser.getJSONObject(call("ActivityManger/SaveActivity", json), ResultOfActivityBaseModel.class);
-        assertEquals(m.getMsg(), true, m.isSuccess());
-        return m;
+        JsonObject data = saveActivity(ContextData.getToken(), name, 0, LocalDate.now(), LocalDate.now().plusDays(30), List.of(), List.of(), List.of());
+        return JsonParser.getJSONObject(data.toString(), ActivityBaseModel.class);
     }
 
     /** boss signs in and creates an activity with the registered member 乙 and phones invited who have not registered. */
-    private static ResultOfActivityBaseModel team(String boss, String member, String... invited) {
+    private static ActivityBaseModel team(String boss, String member, String... invited) {
         signIn(boss, "甲", MainActivitysActivity.class);
         backend.addUser(member, "abc123", "乙");
-        ResultOfActivityBaseModel a = createActivity(boss, "春季邀约");
+        ActivityBaseModel a = createActivity(boss, "春季邀约");
         invite(a, member);
         if (invited.length > 0) {
             invite(a, invited);
@@ -359,72 +331,7 @@ public class TeamTest extends AppTest {
     }
 
     /** Invites phones into the activity as its super admin (the signed-in user). */
-    private static void invite(ResultOfActivityBaseModel a, String... phones) {
-        call("ActivityManger/JoinActivityByPhone", "{\"Code\":\"" + a.getData().getCode() + "\",\"Phones\":[\"" + String.join("\",\"", phones) + "\"]}");
-    }
-
-    /** A plain call to the stand-in with the signed-in user's token: a JSON POST, or a GET when json is null. */
-    private static String call(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
-            c.setRequestProperty("Authorization", "bearer " + ContextData.getToken());
-            if (json != null) {
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Android's contacts as rows {name, number}, served by a test provider. */
-    private static void contacts(String[]... rows) {
-        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                boolean phones = uri.getPath().startsWith("/data/phones");
-                MatrixCursor c = new MatrixCursor(phones ? new String[] {"contact_id", "data1"} : new String[] {"_id", "display_name"});
-                for (int i = 0; i < rows.length; i++) {
-                    if (!phones) {
-                        c.addRow(new Object[] {i + 1, rows[i][0]});
-                    } else if (selection.replace(" ", "").equals("contact_id=" + (i + 1))) {
-                        c.addRow(new Object[] {i + 1, rows[i][1]});
-                    }
-                }
-                return c;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+    private static void invite(ActivityBaseModel a, String... phones) {
+        http("ActivityManger/JoinActivityByPhone", ContextData.getToken(), "{\"Code\":\"" + a.getCode() + "\",\"Phones\":[\"" + String.join("\",\"", phones) + "\"]}");
     }
 }
