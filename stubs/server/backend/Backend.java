@@ -342,7 +342,7 @@ public final class Backend {
         if (path.equals(UPDATE_PATH)) {
             synchronized (store) {
                 return new Answer(200, "application/vnd.android.package-archive",
-                        ("CSA update package " + store.appVersion + "\n").getBytes(StandardCharsets.UTF_8));
+                        ("update package " + store.appVersion + "\n").getBytes(StandardCharsets.UTF_8));
             }
         }
         return json(new Http(404, m("Message", "找不到与请求 URI 匹配的 HTTP 资源。")));

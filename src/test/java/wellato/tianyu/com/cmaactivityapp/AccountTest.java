@@ -199,7 +199,7 @@ public class AccountTest extends AppTest {
             assertEquals("application/vnd.android.package-archive", installer.getType());
             assertEquals("wellato.tianyu.com.cmaactivityapp.fileprovider", installer.getData().getAuthority());
             File apk = new File(Environment.getExternalStorageDirectory(), "download/app-release.apk");
-            assertEquals("CSA update package 2.8.0.0\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+            assertEquals("update package 2.8.0.0\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         } finally {
             backend.setAppVersion("2.7.2.0");
         }
