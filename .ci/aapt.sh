@@ -17,5 +17,5 @@ for d in $t/aar/*/; do
 done
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res -S stubs/res $res -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res -S stubs/res $res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages ${pkgs#:} -F $t/resources.ap_

@@ -10,6 +10,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import wellato.tianyu.com.cmaactivityapp.ui.view.activity.HelpActivity;
@@ -77,6 +80,7 @@ public class InfoTest extends AppTest {
         PrivacyActivity privacy = next(home, PrivacyActivity.class);
         assertEquals("file:///android_asset/webs.html", shadowOf((WebView) privacy.findViewById(R.id.data)).getLastLoadedUrl());
         assertEquals(View.GONE, privacy.findViewById(R.id.activity_privacy_bt).getVisibility());
+        assertTrue(asset(privacy).contains("隐私政策"));
         // the guide's card opens and closes
         home.findViewById(R.id.f_main_left_new_guide_rl).performClick();
         NewGuideActivity guide = next(home, NewGuideActivity.class);
@@ -92,9 +96,19 @@ public class InfoTest extends AppTest {
         register.findViewById(R.id.privacy_tv).performClick();
         PrivacyActivity ask = next(register, PrivacyActivity.class);
         assertEquals(View.VISIBLE, ask.findViewById(R.id.activity_privacy_bt).getVisibility());
+        assertTrue(asset(ask).contains("隐私政策"));
         eventClick(ask.findViewById(R.id.activity_privacy_bt));
         assertTrue(ask.isFinishing());
         shadowOf(register).receiveResult(ask.getIntent(), shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
         assertTrue(((CheckBox) register.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    /** The page's file, read from the running app's assets as its WebView loads it. */
+    private static String asset(PrivacyActivity page) {
+        try (InputStream in = page.getAssets().open("webs.html")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
