@@ -198,15 +198,11 @@ public class ActivityTest extends AppTest {
         pick(form, true);
         assertEquals(LocalDate.now().plusDays(29).toString(), text(form, R.id.f_createedit_endtime_tv));
 
-        // an order that ended yesterday: the begin picker has no day to give, so the form cannot be saved
+        // an order that ended yesterday: the begin picker does not open
         CreateEditActActivity expired = openCreate(signInWithOrder("13900013007", 0, LocalDate.now().minusDays(1)));
-        ((EditText) expired.findViewById(R.id.f_createedit_name_et)).setText("过期活动");
         expired.findViewById(R.id.f_createedit_begintime_rl).performClick();
-        pick(expired, true);
-        assertEquals("", text(expired, R.id.f_createedit_begintime_tv));
-        expired.findViewById(R.id.f_createedit_save_bt).performClick();
-        assertEquals("开始时间必选", ShadowToast.getTextOfLatestToast());
-        assertFalse(expired.isFinishing());
+        assertEquals("激活时间已到期无法选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(wheels(expired.findViewById(android.R.id.content), new ArrayList<>()).isEmpty());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class CallTest extends AppTest {
         shadowOf(result).receiveResult(pick, shadowOf(smg).getResultCode(), shadowOf(smg).getResultIntent());
         assertEquals("邀约短信", text(result, R.id.duanxinmb_tv));
         byte[] photo = photo(result);
+        photo(result);
         ((EditText) result.findViewById(R.id.f_callresult_et_remark)).setText("周六 来店");
         result.findViewById(R.id.f_callresult_bt).performClick();
         until(result::isFinishing);
@@ -99,6 +100,8 @@ public class CallTest extends AppTest {
         assertNotNull(withText(c.get().findViewById(R.id.f_customerstatus_lv), "【待定|再联系】周六来店"));
         String info = http("Activity/GetCustomerInfo/" + customerId, tok, null);
         assertTrue(info, info.contains("\"NextContactTime\":\"" + LocalDate.now() + " 00:00:00\""));
+        // both photos with one log: the last upload to finish saves it, once
+        assertTrue(info, info.contains("\"ContactTimes\":1,"));
         String url = info.replaceAll("(?s).*\"AppFileList\":\\[\"([^\"]+)\".*", "$1");
         assertArrayEquals(photo, backend.storedObject(url.substring(url.indexOf("/csa/") + 1)));
     }
@@ -264,15 +267,17 @@ public class CallTest extends AppTest {
         return result;
     }
 
-    /** Adds a photo from the gallery through the add tile, as the user picks one; returns its bytes. */
+    /** Adds a photo from the gallery through the add tile (the last), as the user picks one; returns its bytes. */
     private static byte[] photo(NewCallResultActivity result) throws Exception {
-        ((AdapterView<?>) result.findViewById(R.id.qiatanjilu_image_gv)).getChildAt(0).performClick();
+        AdapterView<?> grid = result.findViewById(R.id.qiatanjilu_image_gv);
+        grid.getAdapter().getView(grid.getCount() - 1, null, grid).performClick();
+        String before = text(result, R.id.num);
         click(result, "相册");
         Intent pick = started(Intent.ACTION_GET_CONTENT);
         File file = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(result).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        until(() -> "1/6".equals(text(result, R.id.num)));
+        until(() -> !before.equals(text(result, R.id.num)));
         return Files.readAllBytes(file.toPath());
     }
 

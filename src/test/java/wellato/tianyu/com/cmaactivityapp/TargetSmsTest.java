@@ -126,6 +126,12 @@ public class TargetSmsTest extends AppTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
         until(() -> text(edit, R.id.duanxin_tv).equals("已设置"));
+
+        // deleting the last template empties the list
+        rows.getChildAt(0).findViewById(R.id.diss).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        until(() -> rows.getChildCount() == 0);
+        assertEquals(View.VISIBLE, smg.findViewById(R.id.dat_rl).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -547,7 +547,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
                         endDate.setTime(DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")));
 
                     }
-                    if (DateUtils.getDateYMD(DateUtils.CalendarToStringYYMMDD(endDate)).getTime() > (DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")).getTime())) {
+                    if (DateUtils.getDateYMD(DateUtils.CalendarToStringYYMMDD(Calendar.getInstance())).getTime() > (DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")).getTime())) {
 
                         ToastUtils.ShowToast(CreateEditActActivity.this, "激活时间已到期无法选择");
                         return;
@@ -602,7 +602,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
                                 selectedDate2.setTime(DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")));
 
                             }
-                            if (DateUtils.getDateYMD(DateUtils.CalendarToStringYYMMDD(selectedDate2)).getTime() > (DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")).getTime())) {
+                            if (DateUtils.getDateYMD(DateUtils.CalendarToStringYYMMDD(Calendar.getInstance())).getTime() > (DateUtils.getDateYMD(getIntent().getExtras().getString("EndDate")).getTime())) {
 
                                 ToastUtils.ShowToast(CreateEditActActivity.this, "激活时间已到期无法选择");
                                 return;

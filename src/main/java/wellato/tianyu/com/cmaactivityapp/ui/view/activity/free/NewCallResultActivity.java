@@ -1166,8 +1166,7 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 image.setDealed(true);
-                photo_hasBeenSent.incrementAndGet();
-                if (photo_hasBeenSent.get() == photo_all) {
+                if (photo_hasBeenSent.incrementAndGet() == photo_all) {
                     requestContactLogModel.setImageList(imageNamelist);
                     saveData(isUploadResult);
                 }

@@ -237,10 +237,12 @@ public class SmgActivity extends BaseActivity {
                 ResultOfListOfApiSMGmouldModel jsonObject = JsonParser.getJSONObject(result, ResultOfListOfApiSMGmouldModel.class);
                 if (jsonObject.isIsSuccess()) {
                     if(jsonObject.getData()!=null){
-                          // An empty result only shows the empty-state view; beanList keeps its
-                          // earlier rows. A null data field changes nothing.
+                          // An empty result empties the list and shows the empty-state view. A
+                          // null data field changes nothing.
                           if(jsonObject.getData().size()<1){
                               dat_rl.setVisibility(View.VISIBLE);
+                              beanList.clear();
+                              adapter.notifyDataSetChanged();
                               if(isBlacka){
                                   Intent intent = new Intent(SmgActivity.this, AddSmgActivity.class);
                                   Bundle bundle = new Bundle();
