@@ -239,16 +239,24 @@ final class StatsRoutes {
     /**
      * One ApiEmpPowerCount over the activity (emp null) or one member's customers and logs. With a
      * date range the calls are that range's, and the results those of customers last contacted in it.
+     * As the app's help page defines them: not reached is never connected by an outgoing call, not
+     * invited is never contacted in any way, and the reach rate and average length are per outgoing call.
      */
     private static Map<String, Object> power(Store s, Store.Activity a, String emp, int joinTarget, LocalDate from, LocalDate to) {
-        int sum = 0, focus = 0, notContacted = 0, ok = 0, pending = 0, declined = 0, neverCalled = 0, allocated = 0,
+        Set<String> reached = new HashSet<>();
+        for (Store.Log l : s.logsOf(a.id)) {
+            if (l.contactType == 0 && l.callStatus == 1) {
+                reached.add(l.customerId);
+            }
+        }
+        int sum = 0, focus = 0, notContacted = 0, ok = 0, pending = 0, declined = 0, notReached = 0, allocated = 0,
                 invited = 0, focusOk = 0;
         for (Store.Customer c : customers(s, a, emp)) {
             sum++;
             focus += c.focus;
             notContacted += c.contactStatus == 0 ? 1 : 0;
             invited += c.contactStatus;
-            neverCalled += c.callStatus == 2 ? 1 : 0;
+            notReached += reached.contains(c.id) ? 0 : 1;
             allocated += c.empId != null && c.callStatus == 2 ? 1 : 0;
             if (c.result != null && Store.inRange(c.lastContact, from, to)) {
                 ok += c.result == 1 ? 1 : 0;
@@ -271,12 +279,12 @@ final class StatsRoutes {
             }
         }
         return m("ActivityName", a.name, "EmpId", emp, "EmpName", emp == null ? null : s.userName(emp),
-                "SumNum", sum, "FocusNum", focus, "NotCallNum", notContacted, "OkNum", ok, "PendingNum", pending,
+                "SumNum", sum, "FocusNum", focus, "NotCallNum", notReached, "OkNum", ok, "PendingNum", pending,
                 "NotJoinNum", declined, "JoinTarget", joinTarget, "TaskReachRate", pct(ok, joinTarget), "OkRate", pct(ok, sum),
-                "CallOutNum", out, "CallOkNum", connected, "CallReachNum", reach, "CallOKReachRate", pct(reach, connected),
-                "OtherContactNum", other, "NoInvateNum", neverCalled, "AllocateNum", allocated, "InviteNum", invited,
+                "CallOutNum", out, "CallOkNum", connected, "CallReachNum", reach, "CallOKReachRate", pct(reach, out),
+                "OtherContactNum", other, "NoInvateNum", notContacted, "AllocateNum", allocated, "InviteNum", invited,
                 "CallReachRate", pct(reach, out), "ReachNum", reach, "ReachRate", pct(reach, out) + "%",
-                "FocusCusNum", focus, "FocusOkCusNum", focusOk, "AvgCallTimeLong", connected == 0 ? 0 : seconds / connected);
+                "FocusCusNum", focus, "FocusOkCusNum", focusOk, "AvgCallTimeLong", out == 0 ? 0 : seconds / out);
     }
 
     private static List<Store.Customer> customers(Store s, Store.Activity a, String emp) {

@@ -60,12 +60,12 @@ public class StatisticsTest extends AppTest {
     public void dashboardShowsFiguresFromStoredData() {
         activity("13944000001", "13944000002", 0);
         View page = statistics(workspace("13944000001"));
-        assertEquals("6 2 1", text(page, R.id.clue_num_tv) + " " + text(page, R.id.fucusnum_tv) + " " + text(page, R.id.notcontacted_num_tv));
+        assertEquals("6 2 3", text(page, R.id.clue_num_tv) + " " + text(page, R.id.fucusnum_tv) + " " + text(page, R.id.notcontacted_num_tv));
         assertEquals("2 1 1", text(page, R.id.ok_num_tv) + " " + text(page, R.id.pending_num_tv) + " " + text(page, R.id.notjoin_num_tv));
         assertEquals("6 33% 33%", text(page, R.id.jointartget_num_tv) + " " + text(page, R.id.taskreachrate_num_tv) + " " + text(page, R.id.okrate_num_tv));
-        assertEquals("4 3 2 66%", text(page, R.id.callout_num_tv) + " " + text(page, R.id.callok_num_tv) + " "
+        assertEquals("4 3 2 50%", text(page, R.id.callout_num_tv) + " " + text(page, R.id.callok_num_tv) + " "
                 + text(page, R.id.callokreach_num_tv) + " " + text(page, R.id.callokreachrate_num_tv));
-        assertEquals("1'20'' 1 2 2", text(page, R.id.avgcalltimelong_tv) + " " + text(page, R.id.othercontact_num_tv) + " "
+        assertEquals("1'0'' 1 1 2", text(page, R.id.avgcalltimelong_tv) + " " + text(page, R.id.othercontact_num_tv) + " "
                 + text(page, R.id.noinvate_num_tv) + " " + text(page, R.id.allocate_num_tv));
         // the daily chart over the activity's three days: calls, then joins
         assertEquals("[0.0, 0.0, 4.0]", points(page.findViewById(R.id.callout_linechart)));
@@ -126,8 +126,9 @@ public class StatisticsTest extends AppTest {
         StaticsPersonalActivity personal = next(ws, StaticsPersonalActivity.class);
         View page = personal.getWindow().getDecorView();
         until(() -> "2".equals(text(page, R.id.clue_num_tv)));
-        assertEquals("李四32 1 1 2 2'0''", text(page, R.id.title_tv) + " " + text(page, R.id.fucusnum_tv) + " " + text(page, R.id.ok_num_tv)
-                + " " + text(page, R.id.callout_num_tv) + " " + text(page, R.id.avgcalltimelong_tv));
+        assertEquals("李四32 1 1 1 2 50% 1'0'' 0", text(page, R.id.title_tv) + " " + text(page, R.id.fucusnum_tv) + " " + text(page, R.id.ok_num_tv)
+                + " " + text(page, R.id.notcontacted_num_tv) + " " + text(page, R.id.callout_num_tv) + " " + text(page, R.id.callokreachrate_num_tv)
+                + " " + text(page, R.id.avgcalltimelong_tv) + " " + text(page, R.id.noinvate_num_tv));
         assertEquals("[0.0, 0.0, 2.0]", points(page.findViewById(R.id.callout_linechart)));
         // its drill-down counts this member's customers only
         assertEquals("[周六到店, 1]", row(drillDown(personal, page.findViewById(R.id.ok_num_tv)), R.id.lv, 0).toString());
