@@ -137,6 +137,7 @@ public class PhonStateLisen extends PhoneStateListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.i(LOG_TAG, "[错误]" + e);
+                        recordFile = null;
                     }
                 }
 
@@ -239,6 +240,9 @@ public class PhonStateLisen extends PhoneStateListener {
             intent.putExtra("type", 101);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
