@@ -117,6 +117,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(view, fragment);
+        if (push) {
+            ft.addToBackStack(null);
+        }
         ft.commit();
         fragments.add(fragment);
         setFragment();
