@@ -147,9 +147,9 @@ public final class Backend {
         pool.shutdownNow();
     }
 
-    /** Value for DataInterface.ip, e.g. http://127.0.0.1:8090/WebAPI2.7/ */
+    /** Value for DataInterface.ip, e.g. http://127.0.0.1:8090/WebAPI2.7 */
     public String baseUrl() {
-        return rootUrl() + "/WebAPI2.7/";
+        return rootUrl() + "/WebAPI2.7";
     }
 
     /** Value for DataInterface.ip_savecontact, e.g. http://127.0.0.1:8090 (DataInterface.Endpoint adds "/"). */

@@ -292,7 +292,7 @@ public abstract class AppTest {
     /** A plain call to the stand-in's API route path with token (if any): GET if body is null, else POST of JSON (a body from "{", sent strict) or a form; the answer's text. */
     protected static String http(String path, String token, String body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/api/" + path).openConnection();
             if (token != null) {
                 c.setRequestProperty("Authorization", "bearer " + token);
             }

@@ -18,7 +18,7 @@ public class DataInterface {
     /**
      * 地址变量
      */
-    private static String ip = System.getProperty("DataInterface.ip", "https://crm.example/WebAPI2.7/");
+    private static String ip = System.getProperty("DataInterface.ip", "https://crm.example/WebAPI2.7");
 
     /**
      * The caller appends the activity id value directly after the equals sign.
