@@ -28,6 +28,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -228,7 +230,10 @@ public class UpVersonService extends Service {
                 public void onLoading(long total, long current, boolean isDownloading) {
                     // Fraction rounded to two decimals, then scaled to whole percent. For example,
                     // current 512 and total 2048 gives "0.25", which shows 25%.
-                    String sss = new DecimalFormat("0.00").format(1.000*current/total);
+                    if (total <= 0) {
+                        return;
+                    }
+                    String sss = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(1.000*current/total);
                     createNotification("正在下载",(int)(100*(Float.parseFloat(sss)))+"%",(int)(100*(Float.parseFloat(sss))));
                 }
             });
