@@ -27,7 +27,7 @@ public class LeftTabe extends RecyclerView.Adapter<LeftTabe.hoder> {
 
     @Override
     public hoder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new hoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.laft_itme,null));
+        return new hoder(LayoutInflater.from(parent.getContext()).inflate(R.layout.laft_itme,parent,false));
     }
 
     @Override
