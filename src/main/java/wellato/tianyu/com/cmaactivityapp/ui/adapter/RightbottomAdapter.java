@@ -34,7 +34,7 @@ public class RightbottomAdapter extends RecyclerView.Adapter<RightbottomAdapter.
     public hoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // The context is taken from the parent here, so it is already set before any bind uses it.
         context = viewGroup.getContext();
-        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rightbottom_item, null));
+        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rightbottom_item, viewGroup, false));
     }
 
     RightbottomutemAdapter adapter;
@@ -54,6 +54,7 @@ public class RightbottomAdapter extends RecyclerView.Adapter<RightbottomAdapter.
         rowAdapter.setList(list, lists, list.get(i).getEmpId(), i);
         rowAdapter.notifyDataSetChanged();
 
+        hoder.rec.clearOnScrollListeners();
         hoder.rec.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
