@@ -107,9 +107,14 @@ public class AddEmpAdapter extends BaseAdapter {
                         Return re = (Return) JsonParser.getJSONObject(result, Return.class);
                         if (re.isSuccess()) {
                             ToastUtils.ShowToast(activity, "添加成功");
-                            // Marks the employee at this position in the current list, then
-                            // redraws so the row switches to the "added" label.
-                            list.get(position).setInActivity(true);
+                            // Marks this row's employee and any entry with the same id in the
+                            // current list, then redraws so the row switches to the "added" label.
+                            model.setInActivity(true);
+                            for (EmployeeModel item : list) {
+                                if (item.getId() != null && item.getId().equals(model.getId())) {
+                                    item.setInActivity(true);
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.ShowToast(activity.getApplicationContext(), re.getMsg());
