@@ -123,6 +123,7 @@ public class ListEmpAdapter extends BaseAdapter {
             holder.zt_tv.setVisibility(View.VISIBLE);
             holder.qx_tv.setVisibility(View.VISIBLE);
             holder.rl_manager.setVisibility(View.VISIBLE);
+            holder.tv_manager.setVisibility(View.VISIBLE);
             switch (model.getRole()) {
                 case 管理员:
                     holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
