@@ -218,10 +218,10 @@ public class SetEmpforAllCusBynumAdapter extends BaseAdapter {
                 inputContainer.put(position, "");
             } else {
 
-                // The text must parse as an int; non-numeric or out-of-range text throws
-                // NumberFormatException.
-                onText.ontext(position, Integer.valueOf(s.toString()));
-                Long val = Long.valueOf(editTexts.get(position).getText().toString());
+                // Text that does not fit in an int is taken as Integer.MAX_VALUE, so it is capped
+                // below.
+                onText.ontext(position, parseCapped(s.toString()));
+                Long val = (long) parseCapped(editTexts.get(position).getText().toString());
                 // left is the sum of the other rows' getSepCusNums(), and val is this entry plus
                 // left. Example: total 10, other rows 3 and 4, so left is 7; typing 5 gives 12 >
                 // 10 and the field is reset to 3.
@@ -262,6 +262,14 @@ public class SetEmpforAllCusBynumAdapter extends BaseAdapter {
                     inputContainer.put(position, s.toString());
                 }
             }
+        }
+    }
+
+    private static int parseCapped(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 
