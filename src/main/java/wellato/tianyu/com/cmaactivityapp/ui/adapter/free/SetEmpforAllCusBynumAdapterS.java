@@ -59,7 +59,9 @@ public class SetEmpforAllCusBynumAdapterS extends RecyclerView.Adapter<SetEmpfor
         this.list = list;
         strings.clear();
         for (int i = 0; i < list.size(); i++) {
-            strings.put(i, new TextWatchers());
+            TextWatchers watcher = new TextWatchers();
+            watcher.TextWatchers(i, activity);
+            strings.put(i, watcher);
         }
     }
 
@@ -80,8 +82,12 @@ public class SetEmpforAllCusBynumAdapterS extends RecyclerView.Adapter<SetEmpfor
         holder.tv_name.setText(model.getName());
         holder.tv_num.setText("已分配：" + model.getCusNum());
         editTexts.put(position, holder.tv_inputnum);
+        if (holder.watcher != null) {
+            holder.tv_inputnum.removeTextChangedListener(holder.watcher);
+        }
         holder.tv_inputnum.setText(editTexts.get(position).getText().toString());
-        holder.tv_inputnum.addTextChangedListener(strings.get(position));
+        holder.watcher = strings.get(position);
+        holder.tv_inputnum.addTextChangedListener(holder.watcher);
 
     }
 
@@ -90,6 +96,7 @@ public class SetEmpforAllCusBynumAdapterS extends RecyclerView.Adapter<SetEmpfor
         private TextView tv_name;
         private TextView tv_num;
         private EditText tv_inputnum;
+        private TextWatchers watcher;
 
         public ViewHolder(View view) {
             super(view);
@@ -137,18 +144,21 @@ public class SetEmpforAllCusBynumAdapterS extends RecyclerView.Adapter<SetEmpfor
             if (s.toString().equals("") | s.toString().equals("0")) {
                 if (list.get(position).getSepCusNums() == 0) {
                     onText.ontext(position, 0);
-                    editTexts.get(position).setText("0");
                     editTexts.get(position).removeTextChangedListener(this);
+                    editTexts.get(position).setText("0");
                 } else {
                     editTexts.get(position).setText(list.get(position).getSepCusNums() + "");
                 }
             } else {
-                // Unlike the ListView version, left here sums every row, including this one.
+                // left here sums every other row, excluding this one.
                 int val = Integer.valueOf(s.toString());
                 int left = 0;
 
                 //判断是否大于，并赋值
                 for (int i = 0; i < list.size(); i++) {
+                    if (i == position) {
+                        continue;
+                    }
                     val += list.get(i).getSepCusNums();
                     left += list.get(i).getSepCusNums();
                 }
