@@ -56,7 +56,7 @@ public class GetWaitContactSumList implements Serializable{
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Holds one UnOverdue/Overdue pair plus a Detail list with the same pair per Name. Nothing
@@ -93,7 +93,7 @@ public class GetWaitContactSumList implements Serializable{
             this.Detail = Detail;
         }
 
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
 
             private String Name;
             private int UnOverdue;
