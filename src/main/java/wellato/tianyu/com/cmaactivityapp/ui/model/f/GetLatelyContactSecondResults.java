@@ -60,7 +60,7 @@ public class GetLatelyContactSecondResults implements Serializable {
      * Activities are grouped as joined, not joined and pending. Each list is null until set, so an
      * absent group differs from an empty one.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<RequestActivitySecondResultModel> JoinAc;
         private List<RequestActivitySecondResultModel> NotJoinAc;
         private List<RequestActivitySecondResultModel> PendingAc;
