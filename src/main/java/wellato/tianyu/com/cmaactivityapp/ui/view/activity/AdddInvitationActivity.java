@@ -236,7 +236,7 @@ public class AdddInvitationActivity extends BaseActivity {
             case R.id.zuijintianjia:
                 // The multi-select screen opens only when the last getEmpList response had at
                 // least one employee.
-                if (employeeModel.getData().size() > 0) {
+                if (employeeModel != null && employeeModel.getData() != null && employeeModel.getData().size() > 0) {
                     intent = new Intent();
                     intent.setClass(this, MutiCheckEmpActivity.class);
                     bundle = new Bundle();
