@@ -118,9 +118,13 @@ public class AdddInvitationActivityS extends BaseActivity {
     private void getData() {
         // The phone number is read from the field when the request is built, not from the
         // listener's CharSequence.
+        final String phone = f_addemp_et.getText().toString();
         HttpLoadUtils.HttpGetLoad(true, this, XhttpRequstParamsUtils.get_getactivityemp_acc(ContextData.getToken(), f_addemp_et.getText().toString(), model.getData()), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
+                if (!phone.equals(f_addemp_et.getText().toString())) {
+                    return;
+                }
 
                 ResultOfListOfActivityEmpModel resultOfListOfActivityEmpModel = JsonParser.getJSONObject(result, ResultOfListOfActivityEmpModel.class);
                 if (resultOfListOfActivityEmpModel.isSuccess()) {
@@ -207,7 +211,7 @@ public class AdddInvitationActivityS extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.ShowToast(getApplicationContext(), "添加失败");
             }
 
             @Override
