@@ -265,6 +265,14 @@ public class AuditmessageActivity extends BaseActivity implements com.marshalche
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
                     loading_iv.setVisibility(View.GONE);
+                    if (which == DOWN) {
+                        ultimateRecyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ultimateRecyclerView.setRefreshing(false);
+                            }
+                        });
+                    }
                 }
 
                 @Override
