@@ -242,6 +242,7 @@ public class CustomerdetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.isOnPause = false;
         // Refetches on every return to this screen, so edits made in child screens show up here.
         getBaseData();
     }
