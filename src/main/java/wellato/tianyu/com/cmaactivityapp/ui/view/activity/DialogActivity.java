@@ -38,13 +38,17 @@ public class DialogActivity extends Activity {
         intentFilter.addAction(ACTION_DIALOGACTIVITY_EXIT);
         registerReceiver(exitReceiver, intentFilter);
         Timer timer = new Timer();
+        final WeakReference<DialogActivity> selfRef = weakDialogActivity;
 
         // Runs once, 3400 ms later, on the Timer's own thread rather than the main thread.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                finishDialogActivityctivity();
+                DialogActivity activity = selfRef.get();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
         }, 3400);
