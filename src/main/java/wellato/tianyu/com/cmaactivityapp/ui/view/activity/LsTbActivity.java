@@ -53,8 +53,8 @@ public class LsTbActivity extends BaseActivity {
         Column<Integer> industry = new Column<>("工业加工","industry");
         Column<Integer> other = new Column<>("其他","other");
 
-        // This header spans two sub-columns, industry and other. Those same two column objects are
-        // also passed to TableData on their own.
+        // This header spans two sub-columns, industry and other. Those two column objects reach
+        // TableData only through this header.
         Column<Integer> group = new Column<>("组合",industry,other);
         List<User> groups = new ArrayList<>();
         groups.add(new User("沈阳", 100, 150, 50, 240, 1100, 450, 23458));
@@ -89,7 +89,7 @@ public class LsTbActivity extends BaseActivity {
         groups.add(new User("沈阳", 100, 150, 50, 240, 1100, 450, 23458,new others("sss",1)));
         // Columns appear left to right in the order they are passed here.
         TableData<User> userTableData = new TableData<>("表格名", groups,city,name
-                ,count,restaurant,ka,wholesale,industry,other,group);
+                ,count,restaurant,ka,wholesale,group);
         table.setTableData(userTableData);
         // Content text size 50, colour as an ARGB int: 0xff0000ff is opaque blue.
         table.getConfig().setContentStyle(new FontStyle(50,0xff0000ff));
