@@ -321,6 +321,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBNextMainTime(null);
+                                baoyandate = null;
                                 baoyanstart_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -415,6 +416,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBNextCallTime(null);
+                                nextdate = null;
                                 netgjstar_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -512,6 +514,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBeginTime(null);
+                                date = null;
                                 start_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -614,6 +617,9 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
      */
     private void reset() {
         apiCusParaModel = new ApiCusParaModel();
+        date = null;
+        nextdate = null;
+        baoyandate = null;
         et_name.setText("");
         et_phone.setText("");
         // "全部" matches the null focus value left by the new model.
