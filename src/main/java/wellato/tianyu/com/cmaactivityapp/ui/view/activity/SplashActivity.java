@@ -99,6 +99,7 @@ public class SplashActivity extends AppCompatActivity {
                     editor.commit();
                     // Routing starts only after consent. Without this call the splash would stay
                     // on screen after agreeing.
+                    oneDialog.dismiss();
                     initData();
                 }
             });
@@ -109,6 +110,7 @@ public class SplashActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("is", false);
                     editor.commit();
+                    oneDialog.dismiss();
                     finish();
                 }
             });
@@ -135,5 +137,11 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
