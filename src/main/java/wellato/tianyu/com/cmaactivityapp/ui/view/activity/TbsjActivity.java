@@ -149,6 +149,8 @@ public class TbsjActivity extends BaseActivity {
                         // Resets the horizontal scroll so a fresh load starts at the first column.
                         scoz.scrollTo(0, 0);
                         loading_v.setVisibility(View.GONE);
+                    } else {
+                        loading_v.setVisibility(View.GONE);
                     }
 
 
