@@ -469,15 +469,15 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
         requestCustomerInfoModel.setName(f_addcustmoer_name.getText().toString().trim());
         // The phone numbers are not trimmed, and "+86" is stripped wherever it occurs. For
         // example, "+8613912345678" becomes "13912345678".
-        requestCustomerInfoModel.setPhone(f_addcustmoer_phone.getText().toString().replace("+86", "").replace("(+86)", ""));
-        requestCustomerInfoModel.setSparePhone(f_addcustmoer_second_phone.getText().toString().replace("+86", "").replace("(+86)", ""));
+        requestCustomerInfoModel.setPhone(f_addcustmoer_phone.getText().toString().replace("(+86)", "").replace("+86", ""));
+        requestCustomerInfoModel.setSparePhone(f_addcustmoer_second_phone.getText().toString().replace("(+86)", "").replace("+86", ""));
 
 
         Log.d("customers_join_req", requestCustomerInfoModel.toString());
         //开始请求网络接口
         if (model.getAcType() == 0) {
             // On a failed result the server message is shown and the form is kept. Network errors
-            // and cancellation are only logged, with no message to the user.
+            // show a save-failed message; cancellation is only logged.
             HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.post_customers_join_one(ContextData.getToken(), requestCustomerInfoModel), new HttpLoadUtils.CallBack() {
                 @Override
                 public void onSuccess(String result) {
@@ -500,6 +500,7 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.d("customers_join_ex", ex.toString());
+                    Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -537,6 +538,7 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.d("customers_join_ex", ex.toString());
+                    Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
