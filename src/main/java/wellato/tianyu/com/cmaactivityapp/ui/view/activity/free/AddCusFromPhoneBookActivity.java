@@ -94,8 +94,8 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
     private RelativeLayout loading_v;
 
     /**
-     * Shared by reference with the adapter and filled on the query thread: named contacts sorted
-     * by letter, then unnamed ones.
+     * Shared by reference with the adapter and refilled on the main thread from the query result:
+     * named contacts sorted by letter, then unnamed ones.
      */
     private ArrayList<RequestUploadCustomerModel> list;
 
@@ -391,9 +391,10 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                 try {
                     // listNull holds the unnamed contacts until the named ones are sorted.
                     ArrayList<RequestUploadCustomerModel> listNull = new ArrayList<>();
-                    // The list is cleared first so that a re-run after the permission is granted
-                    // does not duplicate entries. The adapter holds this same list instance.
-                    list.clear();
+                    // A fresh local list is built here and handed to the main thread, which
+                    // replaces the contents of the adapter's list, so a re-run does not duplicate
+                    // entries.
+                    ArrayList<RequestUploadCustomerModel> list = new ArrayList<>();
                     Uri uri_person = ContactsContract.Contacts.CONTENT_URI;
                     ContentResolver resolver;
                     resolver = getContentResolver();
@@ -423,14 +424,14 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                                     //排除无名氏 end
                                     if (count == 0) {
                                         //排除手机号中的‘+86’
-                                        requestUploadCustomerModel.setPhone(number.replace(" ", "").replace("+86", "").replace("(+86)", ""));
+                                        requestUploadCustomerModel.setPhone(number.replace(" ", "").replace("(+86)", "").replace("+86", ""));
 
                                     } else if (count == 1) {
                                         // The second number becomes the spare phone only when it
                                         // differs from the first after the same normalisation.
-                                        if (!requestUploadCustomerModel.getPhone().equals(number.replace(" ", "").replace("+86", "").replace("(+86)", ""))) {
+                                        if (!requestUploadCustomerModel.getPhone().equals(number.replace(" ", "").replace("(+86)", "").replace("+86", ""))) {
                                             //排除手机号中的‘+86’
-                                            requestUploadCustomerModel.setSparePhone(number.replace(" ", "").replace("+86", "").replace("(+86)", ""));
+                                            requestUploadCustomerModel.setSparePhone(number.replace(" ", "").replace("(+86)", "").replace("+86", ""));
                                         }
                                     }
                                     count++;
@@ -471,7 +472,7 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                     });
                     //排序 end
                     list.addAll(listNull);
-                    mHandler.sendEmptyMessage(AddCusDealer.AddCusDealer_END);
+                    mHandler.sendMessage(mHandler.obtainMessage(AddCusDealer.AddCusDealer_END, list));
                 } catch (Exception e) {
                     // Any exception thrown while reading contacts, not only a missing permission,
                     // ends here. The main-thread handler then asks for READ_CONTACTS, and granting
@@ -530,6 +531,9 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                 if (paramMessage.what == AddCusDealer_END) {
                     // Switches from the loading view to the data view once the contact list is
                     // built.
+                    localObject.list.clear();
+                    localObject.list.addAll((ArrayList<RequestUploadCustomerModel>) paramMessage.obj);
+                    localObject.addCusFromPhoneBookAdapter.notifyDataSetChanged();
                     LoadingUIUtils.showData(localObject.data_v, localObject.loading_v);
                 }
             } catch (Exception e) {
