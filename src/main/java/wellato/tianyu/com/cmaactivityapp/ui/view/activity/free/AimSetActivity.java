@@ -145,7 +145,7 @@ public class AimSetActivity extends BaseActivity implements View.OnClickListener
                     if(model.getCusNum()!=0){
                         // The percentage is truncated to an int. For example, 5 of 20 customers
                         // gives 25, and 1 of 3 gives 33.
-                        model.setRatio((int) ((float)model.getJoinTarget()/model.getCusNum()*100.0));
+                        model.setRatio(model.getJoinTarget()*100/model.getCusNum());
                     }else {
                         model.setRatio(0);
                     }
