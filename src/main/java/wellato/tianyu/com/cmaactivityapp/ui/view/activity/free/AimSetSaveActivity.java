@@ -319,7 +319,12 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
                         {
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
-                        list.get(position).setJoinTarget(Integer.valueOf(text.toString()));
+                        try {
+                            list.get(position).setJoinTarget(Integer.valueOf(text.toString()));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.ShowToast(AimSetSaveActivity.this, "数值无效");
+                            return;
+                        }
                         adapter.notifyDataSetChanged();
                         mDialog.dismiss();
 
@@ -331,6 +336,7 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
                             yy += list.get(i).getJoinTarget();
                             dd += list.get(i).getOrderTarget();
                         }
+                        apiActivityTargetModel.setJoinTarget((int) yy);
                         dd_tv.setText(dd + "");
                         yy_tv.setText(yy + "");
 
@@ -358,7 +364,12 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
 
-                        list.get(position).setOrderTarget(Integer.valueOf(text.toString()));
+                        try {
+                            list.get(position).setOrderTarget(Integer.valueOf(text.toString()));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.ShowToast(AimSetSaveActivity.this, "数值无效");
+                            return;
+                        }
                         adapter.notifyDataSetChanged();
                         mDialog.dismiss();
 
@@ -583,7 +594,13 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(f_call_length_press_et.getText().toString())) {
             requestActivityTargetModel.setCallLong(null);
         } else {
-            requestActivityTargetModel.setCallLong(Integer.valueOf(f_call_length_press_et.getText().toString()));
+            try {
+                requestActivityTargetModel.setCallLong(Integer.valueOf(f_call_length_press_et.getText().toString()));
+            } catch (NumberFormatException e) {
+                ToastUtils.ShowToast(this, "通话时长无效");
+                isSaveClicked = false;
+                return;
+            }
         }
         List<RequestActivityEmployeeTargetModel> requestActivityEmployeeTargetModelList = new ArrayList<>();
         // When the loaded model has no employee targets, no per-employee list is set on the
