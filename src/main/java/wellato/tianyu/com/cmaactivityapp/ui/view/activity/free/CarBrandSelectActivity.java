@@ -214,6 +214,7 @@ public class CarBrandSelectActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         CrashReport.postCatchedException(ex);
+                        Toast.makeText(getApplication(), "修改失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
