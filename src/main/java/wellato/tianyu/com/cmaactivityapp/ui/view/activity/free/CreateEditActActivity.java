@@ -417,7 +417,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getJoinAc().size(); i++) {
                 if (z.getName().equals(models.getJoinAc().get(i).getName())) {
                     it1.remove();
-                    continue;
+                    break;
                 }
             }
 
@@ -438,7 +438,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getNotJoinAc().size(); i++) {
                 if (z.getName().equals(models.getNotJoinAc().get(i).getName())) {
                     it2.remove();
-                    continue;
+                    break;
                 }
             }
 
@@ -459,7 +459,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getPendingAc().size(); i++) {
                 if (z.getName().equals(models.getPendingAc().get(i).getName())) {
                     it3.remove();
-                    continue;
+                    break;
                 }
             }
 
