@@ -697,12 +697,15 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
     private boolean isSubmitClicked = false;
 
     private void submitDel() {
+        if (isSubmitClicked) {
+            return;
+        }
         isSubmitClicked = true;
         // This local model hides the model field inside submitDel. The request holds only this
         // customer's id.
         RequestDelCusModel model = new RequestDelCusModel();
         List<String> strings = new ArrayList<>();
-        strings.add(viewDataModel.getId());
+        strings.add(this.model.getId());
         model.setCustomerIDs(strings);
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.post_delcustomer(ContextData.getToken(), model), new HttpLoadUtils.CallBack() {
             @Override
@@ -732,7 +735,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getApplicationContext(), "删除失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
