@@ -254,6 +254,9 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
      * 移除数据
      */
     private void submitDel() {
+        if (isSubmitClicked) {
+            return;
+        }
         isSubmitClicked = true;
         RequestDelCusModel requestDelCusModel = new RequestDelCusModel();
         List<String> customerIDs = new ArrayList<String>();
