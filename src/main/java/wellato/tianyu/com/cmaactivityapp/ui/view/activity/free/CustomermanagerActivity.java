@@ -94,6 +94,7 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private int pageIndex = 1;
     private boolean haveMoreData = false;
     private Boolean isloadingData = false;
+    private boolean reloadPending = false;
     /**
      * DOWN (1) is a refresh from page 1 and UP (2) is a load-more. The response switch matches on
      * these literal values.
@@ -322,10 +323,10 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private void loadData(final int type) {
         //正在加载数据中：返回/正在刷新中：停止刷新
         if (isloadingData) {
-            // A refresh that arrives while a request is running is dropped rather than queued. Its
-            // spinner is stopped so it doesn't keep spinning, and the running request's result is
-            // what gets shown.
+            // A refresh that arrives while a request is running is queued and starts once that
+            // request finishes. Its spinner is stopped until then.
             if (type == DOWN) {
+                reloadPending = true;
                 // Posting through the view runs the spinner change on the UI thread after work
                 // already queued there.
                 ultimateRecyclerView.post(new Runnable() {
@@ -483,6 +484,10 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
             @Override
             public void onFinished() {
                 isloadingData = false;
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadData(DOWN);
+                }
             }
         });
     }
