@@ -173,7 +173,7 @@ public class DayGjActivity extends BaseActivity implements SwipeRefreshLayout.On
 					// The cursor moves only while pages remain, e.g. server page 1 of 3 sets
 					// pageIndex to 2 and allows load more; on page 3 of 3 load more stops.
 					if (model.getData().getPageIndex() < model.getData().getPageCount()) {
-						pageIndex += 1;
+						pageIndex = model.getData().getPageIndex() + 1;
 						haveMoreData = true;
 					} else {
 						haveMoreData = false;
@@ -286,7 +286,7 @@ public class DayGjActivity extends BaseActivity implements SwipeRefreshLayout.On
 						rec_yuqi.showEmptyView();
 					}
 					if (model.getData().getPageIndex() < model.getData().getPageCount()) {
-						pageIndexs += 1;
+						pageIndexs = model.getData().getPageIndex() + 1;
 						haveMoreDatas = true;
 					} else {
 						haveMoreDatas = false;
