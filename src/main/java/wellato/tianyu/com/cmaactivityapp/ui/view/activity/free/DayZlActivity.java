@@ -86,7 +86,10 @@ private  int s ;
                         bean.setUnOverdue(model.getData().getUnOverdue());
                         data.add(0, bean);
                         adapter.notifyDataSetChanged();
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.ShowToast(DayZlActivity.this,model.getMsg());
+                    }
                 }else {
 					ToastUtils.ShowToast(DayZlActivity.this,model.getMsg());
 				}
