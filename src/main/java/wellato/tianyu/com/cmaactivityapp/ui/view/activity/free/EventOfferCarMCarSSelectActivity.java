@@ -148,6 +148,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                     adapterright.notifyDataSetChanged();
                 }else {
                     carSeriesModel=null;
+                    adapterright.notifyDataSetChanged();
                 }
 
             }
@@ -277,7 +278,9 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
         // The series for the selected brand come from map_chexin, keyed by brand name as filled in
         // getBaseData.
         List<CarSeriesModel> serList = map_chexin.get(carBrandModel.getName());
-        list_right.addAll(serList);
+        if (serList != null) {
+            list_right.addAll(serList);
+        }
         for (CarSeriesModel car :
                 list_right) {
             // Series are matched by name against the passed-in series. A null series leaves every
@@ -318,7 +321,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                                 // duplicate names the map keeps the series list of the last one.
                                 // When a name matches, carBrandModel stays the passed-in object
                                 // rather than the list entry.
-                                if (carBrandModel.getName().equals(carner.getName())) {
+                                if (carBrandModel != null && carBrandModel.getName().equals(carner.getName())) {
                                     carner.setCheck(true);
                                     ischecked = true;
                                 }
