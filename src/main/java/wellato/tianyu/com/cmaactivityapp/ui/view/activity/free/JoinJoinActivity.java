@@ -234,8 +234,9 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors and cancels are only logged: joined and the panels stay as they were.
+                // Errors show a toast and cancels are only logged: joined and the panels stay as they were.
                 Log.d("getactivity_joinAct_e", ex.toString());
+                ToastUtils.ShowToast(getApplicationContext(), "网络错误，加入失败");
             }
 
             @Override
