@@ -303,8 +303,8 @@ public class ListEmpActivity extends BaseActivity implements View.OnClickListene
         } else {
             for (EmployeeModel model : list) {
                 // Case-sensitive substring match on name or phone; matches are cloned so the full
-                // list is left untouched. A null name or phone throws.
-                if (model.getName().contains(key) || model.getPhone().contains(key)) {
+                // list is left untouched. A null name or phone never matches.
+                if ((model.getName() != null && model.getName().contains(key)) || (model.getPhone() != null && model.getPhone().contains(key))) {
                     EmployeeModel model1 = (EmployeeModel) model.clone();
                     list_v.add(model1);
                 }
@@ -330,18 +330,19 @@ public class ListEmpActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String result) {
                 swipe_ly.setRefreshing(false);
                 employeeModel = (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
-                Log.d("getactivityemp", employeeModel.toString());
+                List<EmployeeModel> data = (employeeModel == null || employeeModel.getData() == null) ? new ArrayList<EmployeeModel>() : employeeModel.getData();
+                Log.d("getactivityemp", String.valueOf(employeeModel));
                 Log.d("getactivityemp_r", result);
-                // Refilled in place; a null data field in the reply throws here.
+                // Refilled in place; a missing data field in the reply gives an empty list.
                 list.clear();
-                list.addAll(employeeModel.getData());
+                list.addAll(data);
 
 
                 // list1 keeps only employees who are not 超管 and whose activeStatus is not 0, and
                 // only its size reaches the adapter. For example, 5 returned with 1 超管 and 1
                 // inactive gives 3.
                 list1.clear();
-                list1.addAll(employeeModel.getData());
+                list1.addAll(data);
                 Iterator<EmployeeModel> iterator=list1.iterator();
                 while (iterator.hasNext()){
                     EmployeeModel employeeModel=iterator.next();
