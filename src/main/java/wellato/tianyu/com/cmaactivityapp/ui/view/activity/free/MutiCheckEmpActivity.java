@@ -355,7 +355,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.ShowToast(getApplicationContext(), "移除失败，请稍后重试");
             }
 
             @Override
@@ -403,6 +403,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 f_addemp_bt.setClickable(true);
+                ToastUtils.ShowToast(getApplicationContext(), "添加失败，请稍后重试");
             }
 
             @Override
