@@ -265,9 +265,9 @@ public class MyBoughtActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("tel:" + "12345678900");
-                // ACTION_CALL dials without showing the dialer and needs the CALL_PHONE
+                // ACTION_DIAL opens the dialer with the number filled in and needs no
                 // permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 context.startActivity(intent);
                 mInputDialog.dismiss();
             }
@@ -348,7 +348,7 @@ public class MyBoughtActivity extends BaseActivity {
             case R.id.nobought_phone_tv:
             case R.id.phones:
                 Uri uri = Uri.parse("tel:" + "12345678900");
-                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 context.startActivity(intent);
                 break;
             case R.id.jihuo:
