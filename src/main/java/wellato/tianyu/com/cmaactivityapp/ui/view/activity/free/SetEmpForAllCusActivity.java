@@ -236,11 +236,11 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
         bynumAdapter.setOnText(new SetEmpforAllCusBynumAdapter.onText() {
             @Override
             public void ontext(int position, int cusnums) {
-                // The new count is written at the same position in list_v1, list and listmr, so
-                // the position is used as the index into all three lists.
+                // The new count is written at this position in list_v1, and to the employee with
+                // the same id in list and listmr, whose order may differ after sorting.
                 list_v1.get(position).setSepCusNums(cusnums);
-                list.get(position).setSepCusNums(cusnums);
-                listmr.get(position).setSepCusNums(cusnums);
+                setSepCusNumsById(list, list_v1.get(position), cusnums);
+                setSepCusNumsById(listmr, list_v1.get(position), cusnums);
                 bynumAdapter.setList(list_v1);
                 // The total is rebuilt from scratch on every change. For example, counts 10, 20
                 // and 5 give 35.
@@ -251,6 +251,14 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 f_addemp_check_tv.setText("本次分配客户数合计："+num );
             }
         });
+    }
+
+    private void setSepCusNumsById(List<EmployeeModel> target, EmployeeModel employee, int cusnums) {
+        for (EmployeeModel e : target) {
+            if (String.valueOf(e.getId()).equals(String.valueOf(employee.getId()))) {
+                e.setSepCusNums(cusnums);
+            }
+        }
     }
 
     @Override
