@@ -382,18 +382,23 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
         list_v.clear();
         String data = f_setempforcus_et.getText().toString();
 
-        // An empty query restores a full copy of the loaded list. Otherwise rows match by
-        // case-sensitive substring on name or phone, and cloned rows are added so edits stay off
-        // list.
+        // An empty query restores a copy of the loaded active employees. Otherwise active rows
+        // match by case-sensitive substring on name or phone, and cloned rows are added so edits
+        // stay off list.
         if (data.length() == 0) {
             try {
                 list_v = JAVAListCopyUtils.deepCopy(list);
             } catch (Exception e) {
             }
+            for (Iterator<EmployeeModel> iterator = list_v.iterator(); iterator.hasNext(); ) {
+                if (iterator.next().getActiveStatus() == 0) {
+                    iterator.remove();
+                }
+            }
         } else {
             //模糊查询
             for (EmployeeModel e : list) {
-                if (e.getName().contains(data) || e.getPhone().contains(data)) {
+                if (e.getActiveStatus() != 0 && (e.getName().contains(data) || e.getPhone().contains(data))) {
                     EmployeeModel v = (EmployeeModel) e.clone();
                     list_v.add(v);
                 }
@@ -402,6 +407,10 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
         adapter.setList(list_v, 0);
         adapter.notifyDataSetChanged();
+
+        check = false;
+        f_setempforcus_check_iv.setImageResource(R.mipmap.quan);
+        f_setempforcus_number_tv.setText("");
     }
 
     /**
