@@ -122,6 +122,8 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
         isSaveClicked = true;
         //提交姓名
         x.http().post(XhttpRequstParamsUtils.register1(ContextData.getToken(), f_setname_password0_et.getText().toString()), new Callback.CommonCallback<String>() {
+            private boolean userInfoStarted = false;
+
             @Override
             public void onSuccess(String result) {
                 LogUtils.LogofDebug("verificationactivity", result);
@@ -131,6 +133,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
                 if (jsonObject.isSuccess()) {
                     // User info is fetched only after the server accepts the name. The
                     // registration's onFinished still restores the button meanwhile.
+                    userInfoStarted = true;
                     getUserInfo();
                 } else {
                     ToastUtils.ShowToast(getApplication(), jsonObject.getMsg());
@@ -195,19 +198,22 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
             }
 
             // xUtils calls onFinished after onSuccess, onError or onCancelled, so the button is
-            // restored and taps are accepted again whatever the result, including after a
-            // server-side failure.
+            // restored whatever the result. Taps are accepted again unless the user-info fetch
+            // has started; that request's onFinished accepts them instead.
             @Override
             public void onFinished() {
                 f_setname_bt.setCompoundDrawables(null, null, null, null);
                 f_setname_bt.setText("确定");
-                isSaveClicked = false;
+                if (!userInfoStarted) {
+                    isSaveClicked = false;
+                }
             }
         });
     }
 
     // 获取用户信息
     private void getUserInfo() {
+        isSaveClicked = true;
         x.http().get(XhttpRequstParamsUtils.get_userinfo(ContextData.getToken()), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -294,10 +300,10 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinished() {
-                // This does not touch isSaveClicked; the registration request's onFinished has
-                // already reset it.
+                // Taps are accepted again once the user-info fetch has finished.
                 f_setname_bt.setCompoundDrawables(null, null, null, null);
                 f_setname_bt.setText("确定");
+                isSaveClicked = false;
             }
         });
     }
