@@ -113,6 +113,8 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
+                            f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                            f_setpw_bt.setText(R.string.next_step);
                             ToastUtils.ShowToast(getApplication(), r.getMsg());
                         }
                     }
@@ -176,6 +178,8 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
+                            f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                            f_setpw_bt.setText(R.string.next_step);
                             ToastUtils.ShowToast(getApplication(), r.getMsg());
                         }
                     }
@@ -272,6 +276,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                f_setpw_bt.setText(R.string.next_step);
                 CrashReport.postCatchedException(ex);
                 AlertViewHelpUtils.showAlertViewWithCancel("网络错误", "网络连接失败，请检查您的网络配置",
                         "取消", new String[]{"重新加载"},
@@ -293,6 +298,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                f_setpw_bt.setText(R.string.next_step);
                 CrashReport.postCatchedException(cex);
                 AlertViewHelpUtils.showAlertViewWithCancel("网络错误", "网络连接失败，请检查您的网络配置",
                         "取消", new String[]{"重新加载"},
@@ -408,6 +414,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFinished() {
                         f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                        f_setpw_bt.setText(R.string.next_step);
                     }
                 });
     }
