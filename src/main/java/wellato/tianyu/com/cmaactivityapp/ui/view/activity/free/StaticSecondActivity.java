@@ -100,8 +100,8 @@ public class StaticSecondActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.d("getEmpRankingList", result);
                 ResultOfListResultOfReportDetailListModel jsonObject = JsonParser.getJSONObject(result, ResultOfListResultOfReportDetailListModel.class);
-                // When the server reports failure only a toast is shown, and the loading, data and
-                // error views keep their current state.
+                // When the server reports failure a toast is shown and the error view replaces the
+                // loading view.
                 if (jsonObject.isSuccess()) {
                     //显示正常数据
                     LoadingUIUtils.showData(data_v, loading_v,ll_error);
@@ -113,6 +113,8 @@ public class StaticSecondActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.ShowToast(getApplication(), jsonObject.getMsg());
+                    //显示加载失败页面
+                    LoadingUIUtils.showError(data_v, loading_v,ll_error);
                 }
             }
 
