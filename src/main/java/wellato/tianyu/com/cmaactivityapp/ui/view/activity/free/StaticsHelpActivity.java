@@ -172,7 +172,7 @@ public class StaticsHelpActivity extends BaseActivity {
             sp0.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, sp0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Enlarges the label slightly; for example, 14sp text becomes about 15sp (14 × 1.0714
             // ≈ 15.0).
-            sp0.setSpan(new RelativeSizeSpan(1.0714f), 0, sp0.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            sp0.setSpan(new RelativeSizeSpan(1.0714f), 0, sp0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             spannableStringBuilder.append(sp0);
 
