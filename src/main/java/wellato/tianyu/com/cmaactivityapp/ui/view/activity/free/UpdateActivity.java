@@ -89,7 +89,7 @@ public class UpdateActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Return jsonObject = (Return) JsonParser.getJSONObject(result, Return.class);
                 // On success the screen closes. Otherwise the server message is shown and the
-                // input stays for another try. Errors and cancellation show nothing.
+                // input stays for another try. Errors show a failure message; cancellation shows nothing.
                 if (jsonObject.isSuccess()) {
                     ToastUtils.ShowToast(UpdateActivity.this, "修改成功");
                     finish();
@@ -100,7 +100,7 @@ public class UpdateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.ShowToast(UpdateActivity.this, "修改失败");
             }
 
             @Override
