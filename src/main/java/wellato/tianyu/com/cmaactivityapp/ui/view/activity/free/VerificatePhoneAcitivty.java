@@ -246,6 +246,7 @@ public class VerificatePhoneAcitivty extends BaseActivity implements View.OnClic
         // The drawable is cast to AnimationDrawable below, so loading_button has to be an
         // animation drawable. It is sized to 44 dp and replaces the button text while the check
         // runs.
+        f_setverification_bt.setEnabled(false);
         final Drawable nav_up = getResources().getDrawable(R.drawable.loading_button);
         nav_up.setBounds(0, 0, DensityUtil.dip2px(44), DensityUtil.dip2px(44));
         f_setverification_bt.setCompoundDrawables(null, nav_up, null, null);
@@ -334,9 +335,10 @@ public class VerificatePhoneAcitivty extends BaseActivity implements View.OnClic
             @Override
             public void onFinished() {
                 // Runs after success, error and cancel alike. It removes the spinner and restores
-                // the "next step" label. It also clears the code-request flag that the countdown
-                // display shares.
-                getMyHandler().setRequstRegist(false);
+                // the "next step" label. It also redraws the countdown display without touching
+                // the code-request flag.
+                getMyHandler().refrshTime(VerificationHandler.TIME_REGIST_WHAT);
+                f_setverification_bt.setEnabled(true);
                 f_setverification_bt.setCompoundDrawables(null, null, null, null);
                 f_setverification_bt.setText(R.string.next_step);
             }
