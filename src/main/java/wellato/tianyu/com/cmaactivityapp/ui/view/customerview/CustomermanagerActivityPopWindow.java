@@ -237,6 +237,7 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
                             public void onClick(View v) {
                                 nextdate_tv.setText("");
                                 gjstae = "";
+                                nextdate = null;
                                 pvTime.dismiss();
                             }
                         })
@@ -355,6 +356,7 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
                             public void onClick(View v) {
                                 baoyandate_tv.setText("");
                                 baoyanstae = "";
+                                baoyandate = null;
                                 pvTime.dismiss();
                             }
                         })
@@ -701,8 +703,8 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
 
     /**
      * Opens the second-level activity list for one contact result: 0 uses joinAc, 1 notJoinAc and
-     * 2 pendingAc. It also records type, which the confirm callback reports. baseModel and the
-     * chosen list must be non-null, since addAll throws NullPointerException on null.
+     * 2 pendingAc. It also records type, which the confirm callback reports. baseModel must be
+     * non-null; a null chosen list adds no activities, so no list is shown.
      */
     private void initpopupwinow(int type) {
         this.type = type;
@@ -742,7 +744,9 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
         RequestActivitySecondResultModel models = new RequestActivitySecondResultModel();
         switch (type) {
             case 0:
-                modellist.addAll(baseModel.getJoinAc());
+                if (baseModel.getJoinAc() != null) {
+                    modellist.addAll(baseModel.getJoinAc());
+                }
                 models.setId("");
                 models.setName("全部");
                 // Every list starts with a synthetic "全部" entry with an empty id at index 0, ahead
@@ -750,13 +754,17 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
                 modellist.add(0, models);
                 break;
             case 1:
-                modellist.addAll(baseModel.getNotJoinAc());
+                if (baseModel.getNotJoinAc() != null) {
+                    modellist.addAll(baseModel.getNotJoinAc());
+                }
                 models.setId("");
                 models.setName("全部");
                 modellist.add(0, models);
                 break;
             case 2:
-                modellist.addAll(baseModel.getPendingAc());
+                if (baseModel.getPendingAc() != null) {
+                    modellist.addAll(baseModel.getPendingAc());
+                }
                 models.setId("");
                 models.setName("全部");
                 modellist.add(0, models);
@@ -787,8 +795,10 @@ public class CustomermanagerActivityPopWindow extends PopupWindow {
         }
         if (ok == modellist.size()) {
             adapters.setType(102, "");
+            ids = "";
         } else {
             adapters.setType(102, id);
+            ids = id;
         }
         rlv.setAdapter(adapters);
         // A list holding only "全部" has nothing to choose, so it is not shown. type was already
