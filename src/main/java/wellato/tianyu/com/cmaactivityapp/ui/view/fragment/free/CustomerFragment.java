@@ -43,11 +43,11 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
     public SwipeRefreshLayout swif;
     private static final String ARG_PARAM1 = "param1";
     /**
-     * Static copy of the model passed to newInstance; the last call wins for every instance. The
-     * acType labels, the pending-count request and the DayGjActivity extra all read this field,
-     * not the fragment arguments.
+     * This instance's model, taken from newInstance and restored from the fragment arguments in
+     * onCreate. The acType labels, the pending-count request and the DayGjActivity extra all read
+     * this field.
      */
-    private static ActivityBaseModel baseModel;
+    private ActivityBaseModel baseModel;
     //  所有  未邀约  待定  参加  不参加 未接通
     private static final int ALL = -1;
     private static final int NOT_INVITE = 0;
@@ -109,7 +109,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         ontouch = ontouch1;
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, model);
-        baseModel = model;
+        fragment.baseModel = model;
         fragment.setArguments(args);
         return fragment;
     }
@@ -207,8 +207,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
      */
     private void initFragment() {
         fragmentList = new ArrayList<>();
-        // Each sub-fragment gets the deserialized model from this fragment's arguments, not the
-        // static baseModel.
+        // Each sub-fragment gets the model from this fragment's arguments.
         fragmentList.add(CustomerFreeSubFragment.newInstance(-1, (ActivityBaseModel) getArguments().getSerializable(ARG_PARAM1), CustomerFragment.this));
         fragmentList.add(CustomerFreeSubFragment.newInstance(0, (ActivityBaseModel) getArguments().getSerializable(ARG_PARAM1), CustomerFragment.this));
         fragmentList.add(CustomerFreeSubFragment.newInstance(1, (ActivityBaseModel) getArguments().getSerializable(ARG_PARAM1), CustomerFragment.this));
@@ -406,6 +405,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        baseModel = (ActivityBaseModel) getArguments().getSerializable(ARG_PARAM1);
     }
 
     @Override
@@ -581,8 +581,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                 cb_join_num.setTextColor(getResources().getColor(R.color.text_color_gray));
                 cb_notcontacted_num.setTextColor(getResources().getColor(R.color.white));
                 break;
-            // Opens the pending follow-up list and passes the static baseModel as the "model"
-            // extra.
+            // Opens the pending follow-up list and passes baseModel as the "model" extra.
             case R.id.daigenjin_rl:
                 Intent intent = new Intent(getContext(), DayGjActivity.class);
                 Bundle bundle = new Bundle();
