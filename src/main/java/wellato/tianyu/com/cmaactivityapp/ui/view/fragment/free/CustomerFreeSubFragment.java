@@ -282,6 +282,7 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
         // flag.
         if (!isloadingData) {
             isloadingData = true;
+            final int lastPageIndex = pageIndex;
             if (loadType == DOWN) {
                 // A refresh always restarts from page 1. pageIndex only advances after a
                 // successful page that is not the last one.
@@ -308,7 +309,8 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
                     Log.d("getCustomerListParams_r", result);
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
                     ResultOfListResultOfApiCustomerModel resultOfListApiCustomer = (ResultOfListResultOfApiCustomerModel) JsonParser.getJSONObject(result, ResultOfListResultOfApiCustomerModel.class);
                     if (resultOfListApiCustomer.isSuccess()) {
                         List<ApiCustomerModel> temp = resultOfListApiCustomer.getData().getData();
@@ -348,8 +350,9 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                         if (mainFragmentCallBack != null) {
                             mainFragmentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
                         } else {
-                            mainFragmentCallBack = (CustomerFragment) getParentFragment();
-                            mainFragmentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
+                            MainFragmentCallBack parentCallBack = (CustomerFragment) getParentFragment();
+                            if (parentCallBack != null)
+                                parentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
                         }
                         if (data.size() > 0) {
                             ultimateRecyclerView.hideEmptyView();
@@ -373,6 +376,7 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     } else {
                         // On an unsuccessful result only the indicator is cleared. The list and
                         // pageIndex keep their previous values.
+                        pageIndex = lastPageIndex;
                         if (loadType == DOWN)
                             ultimateRecyclerView.post(new Runnable() {
                                 @Override
@@ -388,8 +392,10 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
                     Log.d("getCustomerListParams_e", ex.toString());
+                    pageIndex = lastPageIndex;
                     if (loadType == DOWN)
                         ultimateRecyclerView.post(new Runnable() {
                             @Override
@@ -404,7 +410,15 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
                     Log.d("getCustomerListParams_c", cex.toString());
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (loadType == DOWN)
+                        ultimateRecyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ultimateRecyclerView.setRefreshing(false);
+                            }
+                        });
                 }
 
                 @Override
