@@ -199,8 +199,10 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 // This overwrites the subtitle set in initData. Case 1 restores it when the sign
                 // tab is selected again.
                 fragment_f_rank_sub_title_tv.setText("按已接通的呼出次数排序");
-                // If the user has no entry with isOwn 1, the user row keeps whatever values were
-                // set last. These may come from the other tab.
+                // If the user has no entry with isOwn 1, the user row is left blank.
+                userJunName = "";
+                userJunNum = "";
+                userRank = "";
                 for (ApiRankingModel apiRankingModel : callRank) {
                     if (apiRankingModel.getIsOwn() == 1) {
                         userJunName = apiRankingModel.getName();
@@ -227,6 +229,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     fragment_f_rank_sub_title_tv.setText("按招揽成功数量统计");
                 }
+                userJunName = "";
+                userJunNum = "";
+                userRank = "";
                 for (ApiRankingModel apiRankingModel : signRank) {
                     if (apiRankingModel.getIsOwn() == 1) {
                         userJunName = apiRankingModel.getName();
@@ -247,8 +252,14 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 // With fewer than three entries, get throws part-way and the rest are skipped.
-                // Those podium fields then keep the values from the previous call, or "" on the
-                // first call. For example, two entries update first and second place only.
+                // Those podium fields are then left blank. For example, two entries update
+                // first and second place only.
+                guanJunName = "";
+                guanJunNum = "";
+                yaJunName = "";
+                yaJunNum = "";
+                jiJunName = "";
+                jiJunNum = "";
                 try {
                     guanJunName = signRank.get(0).getName();
                     // Each podium line is the count followed by the place label, for example 12
