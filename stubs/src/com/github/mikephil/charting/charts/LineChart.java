@@ -109,6 +109,9 @@ public class LineChart extends View {
 
     public LineData getData() { return data; }
 
+    /** Drops the data, so the no-data text shows. */
+    public void clear() { setData(null); }
+
     /** Limits the window to at most maximum x units. */
     public void setVisibleXRange(float minimum, float maximum) {
         maxVisibleRange = maximum;

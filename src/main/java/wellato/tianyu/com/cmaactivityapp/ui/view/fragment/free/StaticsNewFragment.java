@@ -631,6 +631,7 @@ initLineChart();
             days=new String[count+1];
             days[0]="全部";
         } else {
+            mChart_Line.clear();
             return;
         }
         ArrayList<Entry> values = new ArrayList<>();
