@@ -12,12 +12,6 @@ import java.util.List;
  */
 public class AndPermissionUtilsHelper {
 
-    /**
-     * Static, and read when the result arrives. If a second request starts before the first
-     * returns, both results go to the newer callback.
-     */
-    private static Oncli executorz;
-
     public static final int REQUEST_CODE_SETTING = 1;
 
     /**
@@ -27,7 +21,6 @@ public class AndPermissionUtilsHelper {
      * @param requestPermissions       请求的权限
      */
     public static void requestPermissions(Activity context, String warningText, Oncli requestPermissionCallBack, String... requestPermissions) {
-        AndPermissionUtilsHelper.executorz = requestPermissionCallBack;
         XXPermissions.with(context).permission(requestPermissions).request(new OnPermissionCallback() {
 
             @Override
@@ -35,10 +28,10 @@ public class AndPermissionUtilsHelper {
                 // all is false when only some permissions were granted. That case counts as
                 // refusal: a toast, then diss().
                 if (all) {
-                    executorz.ok();
+                    requestPermissionCallBack.ok();
                 } else {
                     ToastUtils.ShowToast(context, "打开相关权限，否则软件部分功能无法使用");
-                    executorz.diss();
+                    requestPermissionCallBack.diss();
                 }
             }
 
@@ -49,7 +42,7 @@ public class AndPermissionUtilsHelper {
                 if (never) {
                     ToastUtils.ShowToast(context, "打开相关权限，否则软件部分功能无法使用");
                 } else {
-                    executorz.diss();
+                    requestPermissionCallBack.diss();
                 }
             }
         });
