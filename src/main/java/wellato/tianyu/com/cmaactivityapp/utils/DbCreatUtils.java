@@ -9,7 +9,7 @@ import org.xutils.x;
  */
 public class DbCreatUtils {
 
-    private static DbManager dbManager = null;
+    private static volatile DbManager dbManager = null;
 
     /**
      * Lazy singleton with a double-checked lock. If x.getDb throws, null is returned and the next
