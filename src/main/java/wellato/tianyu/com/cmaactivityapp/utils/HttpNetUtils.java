@@ -41,13 +41,14 @@ public class HttpNetUtils {
             int nSubType = networkInfo.getSubtype();
             TelephonyManager mTelephony = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // LTE while roaming fails this test and matches none of the later subtypes, so it ends
-            // as NETWORK_2G.
-            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
-                    && !mTelephony.isNetworkRoaming()) {
+            // LTE counts as NETWORK_4G whether or not the device is roaming.
+            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE) {
                 netType = NETWORK_4G;
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
                     || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
                     && !mTelephony.isNetworkRoaming()) {
                 netType = NETWORK_3G;
