@@ -17,9 +17,6 @@ public class ObjectWriter {
     public static void write(Context context, Object c, String name) {
         try {
             File file1 = new File(context.getFilesDir(), name);
-            if (file1.isFile() && file1.exists()) {
-                file1.delete();
-            }
             // The object is serialized to memory first; if serialization fails, no file is
             // written.
             ByteArrayOutputStream toBuffer = new ByteArrayOutputStream();
@@ -30,12 +27,18 @@ public class ObjectWriter {
             toBuffer.close();
             // Read after close; closing a ByteArrayOutputStream keeps its bytes.
             byte[] array = toBuffer.toByteArray();
+            if (file1.isFile() && file1.exists()) {
+                file1.delete();
+            }
             File file = new File(context.getFilesDir(), name);
             // false means overwrite, not append.
             FileOutputStream out = new FileOutputStream(file, false);
-            out.write(array);
-            out.flush();
-            out.close();
+            try {
+                out.write(array);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception localException) {
         }
     }
@@ -49,10 +52,13 @@ public class ObjectWriter {
         try {
             File file = new File(context.getFilesDir(), name);
             FileInputStream out = new FileInputStream(file);
-            ObjectInputStream uncompress = new ObjectInputStream(out);
-            localObject = uncompress.readObject();
-            out.close();
-            uncompress.close();
+            try {
+                ObjectInputStream uncompress = new ObjectInputStream(out);
+                localObject = uncompress.readObject();
+                uncompress.close();
+            } finally {
+                out.close();
+            }
         } catch (Exception localException) {
         }
         return localObject;
