@@ -10,8 +10,8 @@ public class ProgressDialogHelper {
      * 显示进度加载框
      */
     public static void showProgressDialog(Context context,String message) {
-        // Each call overwrites the stored dialog; dismissProgressDialog only closes the latest
-        // one.
+        // Each call closes any earlier dialog before storing the new one.
+        dismissProgressDialog();
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         // Neither Back nor a touch outside closes it; only dismissProgressDialog does.
@@ -24,6 +24,7 @@ public class ProgressDialogHelper {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
 }
