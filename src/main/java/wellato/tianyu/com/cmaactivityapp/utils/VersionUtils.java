@@ -38,7 +38,8 @@ public class VersionUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("发现新版本");
         builder.setMessage("最新版本为" + newVer + "，是否立即更新？");
-        builder.setCancelable(TextUtils.isEmpty(minVer) || compare(installed, minVer) >= 0);
+        final boolean cancelable = TextUtils.isEmpty(minVer) || compare(installed, minVer) >= 0;
+        builder.setCancelable(cancelable);
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -49,12 +50,14 @@ public class VersionUtils {
                 activity.startService(intent);
             }
         });
-        builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        if (cancelable) {
+            builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        }
         builder.create().show();
     }
 
