@@ -42,6 +42,8 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -382,8 +384,8 @@ public class XhttpRequstParamsUtils {
         return params;
     }
     /**
-     * Together with the loop below, a list of 3 labels sends the first 2 names. A list of 0 or 1
-     * sends an empty EmpLabels array. models must be non-null.
+     * Together with the loop below, a list of 3 labels sends all 3 names. An empty list sends an
+     * empty EmpLabels array. models must be non-null.
      */
     public static RequestParams saveCusLabelParams(String token, int customerId, List<EmpLabelModel> models){
         RequestParams params=new RequestParams(DataInterface.SaveCusLabel);
@@ -391,11 +393,9 @@ public class XhttpRequstParamsUtils {
         JsonCustomerLabel jsonCustomerLabel=new JsonCustomerLabel();
         jsonCustomerLabel.setCustomerID(customerId);
         ArrayList<String> names=new ArrayList<>();
-        // the last entry of the list is skipped
+        // every entry of the list is sent
         for (int i=0;i<models.size();i++) {
-            if (i!=models.size()-1)
-            {names.add(models.get(i).getName());
-            }
+            names.add(models.get(i).getName());
         }
         jsonCustomerLabel.setEmpLabels(names);
         params.setAsJsonContent(true);
@@ -779,12 +779,20 @@ public class XhttpRequstParamsUtils {
         }
 
         // Needs a non-null activityBaseModel, because its id goes into the URL. nameOrID is
-        // appended as given.
+        // appended URL-encoded in UTF-8.
         RequestParams params = new RequestParams(DataInterface.activities_getemps_get_cc +
                 "activityID=" +
-                activityBaseModel.getId() + "&nameOrPhone=" + nameOrID);
+                activityBaseModel.getId() + "&nameOrPhone=" + encodeQueryValue(nameOrID));
         params.addHeader("Authorization", "bearer " + access_token);
         return params;
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static RequestParams get_getactivityemp_acc(String access_token,
