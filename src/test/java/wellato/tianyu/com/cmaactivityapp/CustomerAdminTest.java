@@ -210,7 +210,9 @@ public class CustomerAdminTest extends AppTest {
         all.findViewById(R.id.f_setempforallcus_bynum_rb).performClick();
         all.findViewById(R.id.f_setempforallcus_confirm_bt).performClick();
         assertEquals("至少分配一个客户", ShadowToast.getTextOfLatestToast());
-        // no row may take more than the customers left over by the others
+        // no row may take more than the customers left over by the others, even past an int
+        count(all, 0, "99999999999");
+        assertEquals("最多只能分配2", ShadowToast.getTextOfLatestToast());
         count(all, 0, "5");
         assertEquals("最多只能分配2", ShadowToast.getTextOfLatestToast());
         count(all, 1, "1");
