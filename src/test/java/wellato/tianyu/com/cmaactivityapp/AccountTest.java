@@ -39,7 +39,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J2..J8: log in, register, reset and change the password, change the name, log out, update. */
+/** The account jobs: log in, register, reset and change the password, change the name, log out, update. */
 public class AccountTest extends AppTest {
 
     @Test

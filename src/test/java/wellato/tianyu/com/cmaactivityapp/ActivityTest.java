@@ -52,7 +52,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities: create (J13), open (J14), the management hub (J15), edit (J16), end and delete (J17). */
+/** Activities: create, open, the management hub, edit, end and delete. */
 public class ActivityTest extends AppTest {
 
     @Test

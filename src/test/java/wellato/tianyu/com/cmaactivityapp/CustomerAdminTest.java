@@ -39,7 +39,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39-J41: the activity's customers (list, filters, search, add menu), assigning selected customers
+ * The activity's customers (list, filters, search, add menu), assigning selected customers
  * or all filtered ones. Its setup helpers (an activity with members and customers made through the
  * stand-in's routes, then EditActivity opened as the app does) serve TargetSmsTest too.
  */

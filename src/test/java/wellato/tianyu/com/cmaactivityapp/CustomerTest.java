@@ -52,10 +52,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customers in the workspace: lists, filters and follow-ups (J25-J28); adding them (J29-J31); details, edits and removal (J32-J34). */
+/** Customers in the workspace: lists, filters and follow-ups; adding them; details, edits and removal. */
 public class CustomerTest extends AppTest {
 
-    /** J25: six lists by status, paged by 10, load more, and a reload from the bottom bar. */
+    /** Six lists by status, paged by 10, load more, and a reload from the bottom bar. */
     @Test
     public void listsByStatusPageAndReload() {
         JsonObject a = createActivity("13900250001", "甲", 0);
@@ -77,7 +77,7 @@ public class CustomerTest extends AppTest {
         assertNotNull(withText(list(root), "新客0"));
     }
 
-    /** J26: the search screen's name, focus and creation-date filters narrow the list and show in the strip. */
+    /** The search screen's name, focus and creation-date filters narrow the list and show in the strip. */
     @Test
     public void searchFilters() {
         JsonObject a = createActivity("13900260001", "乙", 0);
@@ -106,7 +106,7 @@ public class CustomerTest extends AppTest {
         until(() -> withText(root, "全部2") != null);
     }
 
-    /** J27: today's and overdue follow-ups from the "待跟进" entry. */
+    /** Today's and overdue follow-ups from the "待跟进" entry. */
     @Test
     public void followUpsDueTodayAndOverdue() {
         JsonObject a = createActivity("13900270001", "丙", 0);
@@ -125,7 +125,7 @@ public class CustomerTest extends AppTest {
         assertTrue(rows(list(root)).get(0).containsAll(Arrays.asList("客1", "逾期2天")));
     }
 
-    /** J28: an admin's follow-up workload per person, totals first, sorted by a header tap. */
+    /** An admin's follow-up workload per person, totals first, sorted by a header tap. */
     @Test
     public void followUpWorkloadPerPerson() {
         JsonObject a = createActivity("13900280001", "丁", 0);
@@ -148,7 +148,7 @@ public class CustomerTest extends AppTest {
         until(() -> rows(rv).toString().equals("[[合计, 1, 2], [戊, --, 2], [丁, 1, --]]"));
     }
 
-    /** J29: one customer by hand, with brand and series picked and another member as inviter. */
+    /** One customer by hand, with brand and series picked and another member as inviter. */
     @Test
     public void addOneCustomerByHand() {
         JsonObject a = createActivity("13900290001", "己", 0);
@@ -213,7 +213,7 @@ public class CustomerTest extends AppTest {
         assertEquals("LVS1234567 " + LocalDate.now(), c.get("FrameNum").getAsString() + " " + c.get("NextMainTainDate").getAsString().substring(0, 10));
     }
 
-    /** J30: phone-book contacts, indexed by pinyin initial, imported into the activity. */
+    /** Phone-book contacts, indexed by pinyin initial, imported into the activity. */
     @Test
     public void importFromPhoneBook() {
         contacts(BOOK);
@@ -242,7 +242,7 @@ public class CustomerTest extends AppTest {
         until(() -> withText(work.getWindow().getDecorView(), "成功导入2位客户") != null);
     }
 
-    /** J31: the bulk-import instructions open their images full screen. */
+    /** The bulk-import instructions open their images full screen. */
     @Test
     public void bulkImportInstructions() {
         createActivity("13900310001", "丑", 0);
@@ -258,7 +258,7 @@ public class CustomerTest extends AppTest {
         assertTrue(big.isFinishing());
     }
 
-    /** J32: a customer's details and contact history; the recording plays and the photo opens. */
+    /** A customer's details and contact history; the recording plays and the photo opens. */
     @Test
     public void detailsAndContactHistory() {
         JsonObject a = createActivity("13900320001", "寅", 0);
@@ -296,7 +296,7 @@ public class CustomerTest extends AppTest {
         assertNotNull(withText(root, "寅"));
     }
 
-    /** J33: edit the name, the series and the inviter, and mark a key customer. */
+    /** Edit the name, the series and the inviter, and mark a key customer. */
     @Test
     public void editCustomer() {
         JsonObject a = createActivity("13900330001", "辰", 0);
@@ -332,7 +332,7 @@ public class CustomerTest extends AppTest {
         assertEquals(1, info("13900330001", a, "未时").get("FocusCus").getAsInt());
     }
 
-    /** J34: the super admin removes a customer; the list reloads without it. */
+    /** The super admin removes a customer; the list reloads without it. */
     @Test
     public void deleteCustomer() {
         JsonObject a = createActivity("13900340001", "申", 0);

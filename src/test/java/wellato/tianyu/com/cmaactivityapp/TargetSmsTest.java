@@ -33,7 +33,7 @@ import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.customers;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.edit;
 import static wellato.tianyu.com.cmaactivityapp.CustomerAdminTest.token;
 
-/** J42 targets and J43 SMS templates, from EditActivity. */
+/** Targets and SMS templates, from EditActivity. */
 public class TargetSmsTest extends AppTest {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20–J24: the team of an activity, its admins and their rights, and the super-admin transfer. */
+/** The team of an activity, its admins and their rights, and the super-admin transfer. */
 public class TeamTest extends AppTest {
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 100_000_000L * 10);
