@@ -40,7 +40,7 @@ public class AddinAdapter extends RecyclerView.Adapter<AddinAdapter.Hoder> {
     }
     @Override
     public Hoder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new Hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_f_addemps,null));
+        return new Hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_f_addemps,viewGroup,false));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AddinAdapters extends RecyclerView.Adapter<AddinAdapters.Hoder> {
     }
     @Override
     public Hoder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new Hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_f_addemps,null));
+        return new Hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_f_addemps,viewGroup,false));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.hoder> {
 
     @Override
     public hoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.right_itme, null));
+        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.right_itme, viewGroup, false));
     }
 
     public RightAdapter(List<ResultOfCompareDataActivityModel.DataBean.DayDataBean> list) {

@@ -45,7 +45,7 @@ public class RightbottomutemAdapter extends RecyclerView.Adapter<Rightbottomutem
 
     @Override
     public hoder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rightbottom_itemitem, null));
+        return new hoder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rightbottom_itemitem, viewGroup, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DbAdapter extends RecyclerView.Adapter<DbAdapter.Hodelr>{
     @NonNull
     @Override
     public Hodelr onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rec_duibiao, null);
+       View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rec_duibiao, viewGroup, false);
         return  new Hodelr(view);
     }
 
