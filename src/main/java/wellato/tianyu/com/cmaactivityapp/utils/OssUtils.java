@@ -24,7 +24,7 @@ public class OssUtils {
             @Override
             public void onSuccess(String result) {
                 Log.d("appComeStoreModel_il", "getOssTokenonSuccess"+result);
-                ReturnStsResult returnStsResult =(ReturnStsResult) JsonParser.getJSONObject(result,ReturnStsResult.class);
+                ReturnStsResult returnStsResult =JsonParser.getJSONObject(result,ReturnStsResult.class);
                 // A response that fails to parse to ReturnStsResult is not handled here.
                 if (returnStsResult.isSuccess()){
                     if (ossTokenCallBack!=null){

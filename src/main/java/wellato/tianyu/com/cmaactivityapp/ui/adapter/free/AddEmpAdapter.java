@@ -104,7 +104,7 @@ public class AddEmpAdapter extends BaseAdapter {
                 HttpLoadUtils.HttpPostLoad(activity, XhttpRequstParamsUtils.post_getactivityemp_join(ContextData.getToken(), requestJoinActivityModel), new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return re = JsonParser.getJSONObject(result, Return.class);
                         if (re.isSuccess()) {
                             ToastUtils.ShowToast(activity, "添加成功");
                             // Marks this row's employee and any entry with the same id in the

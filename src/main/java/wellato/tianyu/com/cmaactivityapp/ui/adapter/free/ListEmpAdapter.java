@@ -313,7 +313,7 @@ public class ListEmpAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String response) {
                 AlertViewHelpUtils.dismissAlertView();
-                Return aReturn = (Return) JsonParser.getJSONObject(response, Return.class);
+                Return aReturn = JsonParser.getJSONObject(response, Return.class);
                 // The success path casts activity to ListEmpActivity to reload the list. The
                 // adapter must be hosted by that activity, or the cast throws.
                 if (aReturn.isSuccess()) {

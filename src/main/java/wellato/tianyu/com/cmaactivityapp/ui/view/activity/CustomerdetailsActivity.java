@@ -539,7 +539,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         Log.e("Tage",result);
                         AlertViewHelpUtils.dismissAlertView();
-                        Return returnModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return returnModel = JsonParser.getJSONObject(result, Return.class);
                         if (returnModel.isSuccess()) {
                             Toast.makeText(CustomerdetailsActivity.this.getApplication(), "修改成功", Toast.LENGTH_SHORT).show();
                             needsRefresh = true;
@@ -696,7 +696,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                         post_delcustomer(ContextData.getToken(), json), new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn.isSuccess()) {
                             Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             // -1 equals Activity.RESULT_OK. The broadcast lets receivers
@@ -739,7 +739,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getCustomerinfo", result);
-                        ResultOfApiCustomerInfoModel resultOfCustomerModel = (ResultOfApiCustomerInfoModel) JsonParser.
+                        ResultOfApiCustomerInfoModel resultOfCustomerModel = JsonParser.
                                 getJSONObject(result, ResultOfApiCustomerInfoModel.class);
                         if (resultOfCustomerModel.isSuccess()) {
                             // Marked before drawing, so clicks work as soon as data is on screen.

@@ -102,7 +102,7 @@ public class DbbgActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // This local shadows the request field of the same name. Inside this callback,
                 // `model` is the response.
-                final ResultOfListOfCompareDataModel model = (ResultOfListOfCompareDataModel) JsonParser.getJSONObject(result, ResultOfListOfCompareDataModel.class);
+                final ResultOfListOfCompareDataModel model = JsonParser.getJSONObject(result, ResultOfListOfCompareDataModel.class);
                 if (model.isIsSuccess()) {
                     // A null data list becomes an empty list, so the table and the row-click
                     // lookup always get a list.

@@ -71,7 +71,7 @@ public class LoadingActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         Log.e("Tage",result);
 
-                        Return model = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return model = JsonParser.getJSONObject(result, Return.class);
                         if (model.isSuccess()) {
                             ToastUtils.ShowToast(LoadingActivity.this, model.getMsg());
                             Intent intent=new Intent();

@@ -482,7 +482,7 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(String result) {
                     Log.d("customers_join", result);
-                    Return returnBack = (Return) JsonParser.getJSONObject(result, Return.class);
+                    Return returnBack = JsonParser.getJSONObject(result, Return.class);
                     if (returnBack.isSuccess()) {
                         hasSaved = true;
                         Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
@@ -520,7 +520,7 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(String result) {
                     Log.d("customers_join", result);
-                    Return returnBack = (Return) JsonParser.getJSONObject(result, Return.class);
+                    Return returnBack = JsonParser.getJSONObject(result, Return.class);
                     if (returnBack.isSuccess()) {
                         hasSaved = true;
                         Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();

@@ -318,7 +318,7 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onSuccess(String result) {
-                    Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                    Return r = JsonParser.getJSONObject(result, Return.class);
                     if (r.isSuccess()) {
                         // On success, the server message is stored in "user_pref" under
                         // UserInfoModel_NEW_CUS_MSG. commit() writes it before RESULT_OK is set
@@ -355,7 +355,7 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onSuccess(String result) {
-                    Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                    Return r = JsonParser.getJSONObject(result, Return.class);
                     if (r.isSuccess()) {
                         SharedPreferences sp = AddCusFromPhoneBookActivity.this.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();

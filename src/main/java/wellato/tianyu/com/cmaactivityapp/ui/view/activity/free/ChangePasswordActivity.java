@@ -178,7 +178,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 LogUtils.LogofDebug("_login_result", result);
-                ContextData.setUser((User) JsonParser.getJSONObject(result, User.class));
+                ContextData.setUser(JsonParser.getJSONObject(result, User.class));
                 getUserInfo(sp);
             }
 
@@ -234,7 +234,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 Log.d("_login_result2", result);
-                ResultOfUserInfoModel jsonObject = (ResultOfUserInfoModel) JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
+                ResultOfUserInfoModel jsonObject = JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
                 if (jsonObject.isSuccess()) {
                     UserInfoModel model = jsonObject.getData();
                     Log.d("_login_result2", model.toString());

@@ -275,7 +275,7 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.post_delcustomer(ContextData.getToken(), requestDelCusModel), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return r = JsonParser.getJSONObject(result, Return.class);
                 // On success the result is RESULT_OK and the screen closes. On failure the
                 // server's message is shown and the screen stays.
                 if (r.isSuccess()) {

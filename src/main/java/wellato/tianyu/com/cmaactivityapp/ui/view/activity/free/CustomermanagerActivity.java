@@ -360,7 +360,7 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
             @Override
             public void onSuccess(String result) {
                 Log.d("result_cusList", result);
-                ResultOfListResultOfMangerCustomerModel resultOfMangerCustomerModel = (ResultOfListResultOfMangerCustomerModel) JsonParser.getJSONObject(result, ResultOfListResultOfMangerCustomerModel.class);
+                ResultOfListResultOfMangerCustomerModel resultOfMangerCustomerModel = JsonParser.getJSONObject(result, ResultOfListResultOfMangerCustomerModel.class);
                 if (resultOfMangerCustomerModel.isSuccess()) {
                     ListResultOfMangerCustomerModel listResultOfMangerCustomerModel = resultOfMangerCustomerModel.getData();
                     // The record count may be null. The assign-all row is shown only for a

@@ -163,7 +163,7 @@ public class DataTbActivity extends BaseActivity {
                         HttpLoadUtils.HttpPostLoad(DataTbActivity.this, XhttpRequstParamsUtils.post_EmpSubmitData(ContextData.getToken(), request), new HttpLoadUtils.CallBack() {
                             @Override
                             public void onSuccess(String result) {
-                                Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                                Return r = JsonParser.getJSONObject(result, Return.class);
                                 // On success the screen stays open, shows a toast and hides the form. On
                                 // failure the server's message is shown.
                                 if (r.isSuccess()) {

@@ -146,7 +146,7 @@ public class DbActivity extends BaseActivity {
         HttpLoadUtils.HttpGetLoad(true, this, XhttpRequstParamsUtils.GetAllActivitys(ContextData.getToken()), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                model = (ResultOfActivityCompareIndexModel) JsonParser.getJSONObject(result, ResultOfActivityCompareIndexModel.class);
+                model = JsonParser.getJSONObject(result, ResultOfActivityCompareIndexModel.class);
                 if (model.isIsSuccess()){
                     if (model.getData()!=null){
                         allActivitysBeans.addAll(model.getData().getAllActivitys());

@@ -428,7 +428,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // The error and cancel callbacks do nothing, so a failed reload leaves the
                 // previous data on screen.
                 Log.d("BaseActivityInfo_s", result);
-                ResultOfActivityBaseModel resultOfActivityBaseModel = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
+                ResultOfActivityBaseModel resultOfActivityBaseModel = JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     // The server's copy replaces the model before it is cached and shown. Later
                     // clicks pass this refreshed model on.
@@ -539,7 +539,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(String result) {
-                Return resultOfActivityBaseModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return resultOfActivityBaseModel = JsonParser.getJSONObject(result, Return.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "结束成功", Toast.LENGTH_SHORT).show();
                     //结束活动 返回活动首页
@@ -581,7 +581,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(String result) {
-                Return resultOfActivityBaseModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return resultOfActivityBaseModel = JsonParser.getJSONObject(result, Return.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                     //删除活动 返回活动首页

@@ -301,7 +301,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getcarbrandlist", result);
-                        ResultOfIEnumerableOfCarBrandModel ent = (ResultOfIEnumerableOfCarBrandModel) JsonParser.getJSONObject(result,
+                        ResultOfIEnumerableOfCarBrandModel ent = JsonParser.getJSONObject(result,
                                 ResultOfIEnumerableOfCarBrandModel.class);
                         Log.d("getcarbrandlist", ent.toString());
                         if (ent.isSuccess()) {

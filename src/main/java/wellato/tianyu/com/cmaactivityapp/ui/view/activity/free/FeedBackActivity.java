@@ -114,7 +114,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         Log.d("result_SaveCustomerIdea", result);
-                        Return ent = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return ent = JsonParser.getJSONObject(result, Return.class);
                         if (ent.isSuccess()) {
                             FeedBackActivity.this.showShort("提交成功");
                             FeedBackActivity.this.finish();

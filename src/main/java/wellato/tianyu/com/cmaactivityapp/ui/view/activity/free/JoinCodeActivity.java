@@ -109,7 +109,7 @@ public class JoinCodeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getactivity_getbaseda0", result);
-                        ResultOfActivityBaseModel ent = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result,
+                        ResultOfActivityBaseModel ent = JsonParser.getJSONObject(result,
                                 ResultOfActivityBaseModel.class);
                         Log.d("getactivity_getbaseda1", ent.toString());
                         if (ent.isSuccess()) {

@@ -216,7 +216,7 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.d("getactivity_joinAct", result);
-                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                 // On success the first panel is hidden, the second is shown, and joined is set so
                 // back reports RESULT_OK.
                 if (aReturn.isSuccess()) {
@@ -260,7 +260,7 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.d("getactivity_getbaseda0", result);
-                ResultOfActivityBaseModel aReturn = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
+                ResultOfActivityBaseModel aReturn = JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
                 Log.d("getactivity_getbaseda1", aReturn.toString());
                 if (aReturn.isSuccess()) {
                     model = aReturn.getData();

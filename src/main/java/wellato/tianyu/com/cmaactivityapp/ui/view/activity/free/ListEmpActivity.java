@@ -329,7 +329,7 @@ public class ListEmpActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 swipe_ly.setRefreshing(false);
-                employeeModel = (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
+                employeeModel = JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
                 List<EmployeeModel> data = (employeeModel == null || employeeModel.getData() == null) ? new ArrayList<EmployeeModel>() : employeeModel.getData();
                 Log.d("getactivityemp", String.valueOf(employeeModel));
                 Log.d("getactivityemp_r", result);

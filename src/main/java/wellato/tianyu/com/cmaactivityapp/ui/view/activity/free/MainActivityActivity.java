@@ -590,7 +590,7 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 Log.e("Tage", result);
-                Return returnmessage = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return returnmessage = JsonParser.getJSONObject(result, Return.class);
                 if (returnmessage.isSuccess()) {
                     if (!TextUtils.isEmpty(returnmessage.getData())) {
                         if (Integer.valueOf(returnmessage.getData()) >= 1) {
@@ -645,7 +645,7 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
                 Log.e("Tage", "sssssssssss" + result);
                 loading_v.setVisibility(View.GONE);
                 ((Animatable) loading_iv.getDrawable()).stop();
-                ResultOfActivityBaseModel returnmessage = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
+                ResultOfActivityBaseModel returnmessage = JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
 
                 if (returnmessage.isSuccess()) {
                     activityBaseModel = returnmessage.getData();
@@ -714,7 +714,7 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String result) {
                 Log.   d("result_ver", result.toString());
 
-                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn.isSuccess()) {
                     try {
                         String versionName = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -726,7 +726,7 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
                         x.http().get(XhttpRequstParamsUtils.getAPPpathParams(), new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                                 if (aReturn.isSuccess()) {
                                     Log.d("result_ver", result.toString());
                                     appDownLoadPath = aReturn.getData();

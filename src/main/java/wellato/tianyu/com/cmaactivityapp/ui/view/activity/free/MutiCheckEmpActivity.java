@@ -345,7 +345,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.get_canceljoinactivityemp(ContextData.getToken(), requestJoinActivityModel), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return re = JsonParser.getJSONObject(result, Return.class);
                 if (re.isSuccess()) {
                     finish();
                 } else {
@@ -389,7 +389,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 f_addemp_bt.setClickable(true);
-                Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return re = JsonParser.getJSONObject(result, Return.class);
                 if (re.isSuccess()) {
                     // RESULT_OK tells the caller that people were added. Back or a failed request
                     // leaves the default result.

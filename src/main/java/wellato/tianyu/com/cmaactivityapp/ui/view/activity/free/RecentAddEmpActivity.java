@@ -190,7 +190,7 @@ public class RecentAddEmpActivity extends BaseActivity implements View.OnClickLi
                 , XhttpRequstParamsUtils.post_getactivityemp_join(ContextData.getToken(), jm), new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        Return returnee = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return returnee = JsonParser.getJSONObject(result, Return.class);
                         if (returnee.isSuccess()) {
                             Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
                             // RESULT_OK is set only when the server reports success. On failure

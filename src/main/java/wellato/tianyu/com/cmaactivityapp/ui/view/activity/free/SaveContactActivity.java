@@ -116,7 +116,7 @@ public class SaveContactActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(String result) {
-                        Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return re = JsonParser.getJSONObject(result, Return.class);
                         if (re.isSuccess()) {
                             Toast.makeText(getApplicationContext(), "我们的工作人员会尽快与您联系，请保持手机畅通", Toast.LENGTH_SHORT).show();
                             finish();

@@ -497,7 +497,7 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String result) {
                         Log.d("allocationcustomer_new1", result);
-                        Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn.isSuccess()){
                             Toast.makeText(getApplicationContext(), "分配成功", Toast.LENGTH_SHORT).show();
                             // The result is set before finish so RESULT_OK reaches the screen that
@@ -537,7 +537,7 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        ResultOfListOfEmployeeModel objects= (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
+                        ResultOfListOfEmployeeModel objects= JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
                         Log.d("getactivityemp", objects.toString());
                         list.clear();
                         list.addAll(objects.getData());

@@ -363,7 +363,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
                 Log.d("canceljoinactivit", result);
 
 
-                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn.isSuccess()) {
                     setResult(RESULT_OK);
 
@@ -435,7 +435,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String result) {
-                employeeModel = (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
+                employeeModel = JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
                 Log.d("getactivityemp", employeeModel.toString());
 
 
@@ -509,7 +509,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String result) {
-                Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return r = JsonParser.getJSONObject(result, Return.class);
                 if (r.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "分配成功", Toast.LENGTH_SHORT).show();
 

@@ -129,7 +129,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
                 LogUtils.LogofDebug("verificationactivity", result);
                 // A result with success false shows the server's message, and the user can submit
                 // again.
-                Return jsonObject = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return jsonObject = JsonParser.getJSONObject(result, Return.class);
                 if (jsonObject.isSuccess()) {
                     // User info is fetched only after the server accepts the name. The
                     // registration's onFinished still restores the button meanwhile.
@@ -218,7 +218,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 Log.d("verificationactivity2", result);
-                ResultOfUserInfoModel jsonObject = (ResultOfUserInfoModel) JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
+                ResultOfUserInfoModel jsonObject = JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
                 if (jsonObject.isSuccess()) {
                     UserInfoModel userInfoModel = jsonObject.getData();
                     Log.d("verificationactivity2", userInfoModel.toString());

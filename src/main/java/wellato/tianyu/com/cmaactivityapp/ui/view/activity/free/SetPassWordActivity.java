@@ -109,7 +109,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return r = JsonParser.getJSONObject(result, Return.class);
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
@@ -174,7 +174,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return r = JsonParser.getJSONObject(result, Return.class);
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
@@ -262,7 +262,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 LogUtils.LogofDebug("verificationactivity_login", result);
-                User u = (User) JsonParser.getJSONObject(result, User.class);
+                User u = JsonParser.getJSONObject(result, User.class);
                 ContextData.setUser(u);
                 SharedPreferences pref = getSharedPreferences("user_pref",
                         Context.MODE_PRIVATE);
@@ -333,7 +333,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         Log.d("_login_result2", result);
-                        ResultOfUserInfoModel r = (ResultOfUserInfoModel) JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
+                        ResultOfUserInfoModel r = JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
                         if (r.isSuccess()) {
                             UserInfoModel model = r.getData();
                             Log.d("_login_result2", model.toString());

@@ -166,7 +166,7 @@ public class SetPhoneActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn1.isSuccess()) {
                             // The phone and viewType travel to the verification screen. Request
                             // code 201 lets this screen close itself when that screen returns
@@ -249,7 +249,7 @@ public class SetPhoneActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn1.isSuccess()) {
                             Intent intent = new Intent(SetPhoneActivity.this, VerificatePhoneAcitivty.class);
                             intent.putExtra("phone", f_setphone_password0_et.getText().toString());

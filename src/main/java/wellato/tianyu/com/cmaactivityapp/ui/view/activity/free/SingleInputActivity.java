@@ -159,7 +159,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn1.isSuccess()) {
                     // The new name is saved with commit(), which writes synchronously, before the
                     // screen closes. This path sets no result, while the other submits return
@@ -200,7 +200,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn1.isSuccess()) {
                     Toast.makeText(SingleInputActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
@@ -233,7 +233,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn1.isSuccess()) {
                     Toast.makeText(SingleInputActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
@@ -269,7 +269,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn1.isSuccess()) {
                     Toast.makeText(SingleInputActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
@@ -302,7 +302,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                Return aReturn1 = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn1 = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn1.isSuccess()) {
                     Toast.makeText(SingleInputActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);

@@ -122,7 +122,7 @@ public class StaticsFocusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String result) {
-                ResultOfListResultOfApiFocusCusDetail pp = (ResultOfListResultOfApiFocusCusDetail) JsonParser.getJSONObject(result, ResultOfListResultOfApiFocusCusDetail.class);
+                ResultOfListResultOfApiFocusCusDetail pp = JsonParser.getJSONObject(result, ResultOfListResultOfApiFocusCusDetail.class);
                 if (pp.isSuccess()) {
                     ListResultOfApiFocusCusDetail AC = pp.getData();
                     // The server list replaces the adapter's list outright. setList must run

@@ -168,7 +168,7 @@ public class StaticsPersonalActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Log.d("getEmpRankingList", result);
-                ResultOfApiActivityCount resultModel = (ResultOfApiActivityCount) JsonParser.getJSONObject(result, ResultOfApiActivityCount.class);
+                ResultOfApiActivityCount resultModel = JsonParser.getJSONObject(result, ResultOfApiActivityCount.class);
                 if (resultModel.isSuccess()) {
                     LoadingUIUtils.showData(data_v, loading_v, ll_error);
                     activityCount = resultModel.getData();

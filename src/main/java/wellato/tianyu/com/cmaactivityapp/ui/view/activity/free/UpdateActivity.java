@@ -87,7 +87,7 @@ public class UpdateActivity extends BaseActivity {
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.UpdateCallLong(ContextData.getToken(), id, m + ""), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                Return jsonObject = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return jsonObject = JsonParser.getJSONObject(result, Return.class);
                 // On success the screen closes. Otherwise the server message is shown and the
                 // input stays for another try. Errors show a failure message; cancellation shows nothing.
                 if (jsonObject.isSuccess()) {

@@ -127,7 +127,7 @@ public class VerificatePhoneAcitivty extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.LogofDebug("verificationactivity", s);
-                        Return bean = (Return) JsonParser.getJSONObject(s, Return.class);
+                        Return bean = JsonParser.getJSONObject(s, Return.class);
                         // A successful send restarts the 60-second wait. A failure shows the
                         // server message, and onFinished then brings back whatever count remains.
                         if (bean.isSuccess()) {
@@ -188,7 +188,7 @@ public class VerificatePhoneAcitivty extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.LogofDebug("verificationactivity", s);
-                        Return bean = (Return) JsonParser.getJSONObject(s, Return.class);
+                        Return bean = JsonParser.getJSONObject(s, Return.class);
                         if (bean.isSuccess()) {
                             timeHandler.resetTime(VerificationHandler.TIME_REGIST_WHAT);
                         } else {
@@ -263,7 +263,7 @@ public class VerificatePhoneAcitivty extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String s) {
                 LogUtils.LogofDebug("verificationactivity", s);
-                Return bean = (Return) JsonParser.getJSONObject(s, Return.class);
+                Return bean = JsonParser.getJSONObject(s, Return.class);
                 if (bean.isSuccess()) {
                     // Both branches pass the typed code, phone and viewType on to
                     // SetPassWordActivity as "data_verification", "data_phone" and "viewType".

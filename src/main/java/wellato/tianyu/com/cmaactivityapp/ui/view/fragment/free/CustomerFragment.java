@@ -434,7 +434,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         HttpLoadUtils.HttpGetLoad(false, ((BaseActivity) getActivity()), XhttpRequstParamsUtils.get_GetWaitContactCusNum(ContextData.getToken(), baseModel), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                GetWaitContactCusNum getWaitContactCusNum = (GetWaitContactCusNum) JsonParser.getJSONObject(result, GetWaitContactCusNum.class);
+                GetWaitContactCusNum getWaitContactCusNum = JsonParser.getJSONObject(result, GetWaitContactCusNum.class);
                 if (getWaitContactCusNum.isIsSuccess()) {
                     // A count of zero or less hides the pending entry; a positive count shows it
                     // with the number, for example 3 gives "待跟进  3".

@@ -311,7 +311,7 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     Log.d("getCustomerListParams_r", result);
                     if (getParentFragment() != null)
                         ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
-                    ResultOfListResultOfApiCustomerModel resultOfListApiCustomer = (ResultOfListResultOfApiCustomerModel) JsonParser.getJSONObject(result, ResultOfListResultOfApiCustomerModel.class);
+                    ResultOfListResultOfApiCustomerModel resultOfListApiCustomer = JsonParser.getJSONObject(result, ResultOfListResultOfApiCustomerModel.class);
                     if (resultOfListApiCustomer.isSuccess()) {
                         List<ApiCustomerModel> temp = resultOfListApiCustomer.getData().getData();
                         // 0x01 and 0x02 match DOWN and UP. A refresh replaces the list, and a

@@ -318,7 +318,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(String result) {
                         ResultOfApiAllRankingModel resultOfApiAllRankingModel =
-                                (ResultOfApiAllRankingModel) JsonParser.getJSONObject(result, ResultOfApiAllRankingModel.class);
+                                JsonParser.getJSONObject(result, ResultOfApiAllRankingModel.class);
                         // An unsuccessful result leaves both lists and all views unchanged.
                         if (resultOfApiAllRankingModel.isSuccess()) {
                             Log.d("sdfdasf", resultOfApiAllRankingModel.toString());
