@@ -20,10 +20,10 @@ public class ObjectWriter {
             // The object is serialized to memory first; if serialization fails, no file is
             // written.
             ByteArrayOutputStream toBuffer = new ByteArrayOutputStream();
-            ObjectOutputStream in = new ObjectOutputStream(toBuffer);
-            in.writeObject(c);
-            in.flush();
-            in.close();
+            ObjectOutputStream objectOut = new ObjectOutputStream(toBuffer);
+            objectOut.writeObject(c);
+            objectOut.flush();
+            objectOut.close();
             toBuffer.close();
             // Read after close; closing a ByteArrayOutputStream keeps its bytes.
             byte[] array = toBuffer.toByteArray();
@@ -39,7 +39,7 @@ public class ObjectWriter {
             } finally {
                 out.close();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -48,20 +48,20 @@ public class ObjectWriter {
      * cast and check for null.
      */
     public static Object read(Context context, String name) {
-        Object localObject = null;
+        Object object = null;
         try {
             File file = new File(context.getFilesDir(), name);
-            FileInputStream out = new FileInputStream(file);
+            FileInputStream in = new FileInputStream(file);
             try {
-                ObjectInputStream uncompress = new ObjectInputStream(out);
-                localObject = uncompress.readObject();
-                uncompress.close();
+                ObjectInputStream objectIn = new ObjectInputStream(in);
+                object = objectIn.readObject();
+                objectIn.close();
             } finally {
-                out.close();
+                in.close();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return localObject;
+        return object;
     }
 
 

@@ -702,7 +702,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                             // -1 equals Activity.RESULT_OK. The broadcast lets receivers
                             // registered for this action react to the removal before this screen
                             // closes.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             Intent intent = new Intent();
                             intent.setAction("android.guestcount.choice.action");
                             sendBroadcast(intent);

@@ -71,7 +71,7 @@ public class DialogActivity extends Activity {
     class ExitReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             DialogActivity.this.finish();
 
         }

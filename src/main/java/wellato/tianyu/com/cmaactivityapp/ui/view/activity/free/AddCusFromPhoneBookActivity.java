@@ -516,30 +516,30 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
         static final int AddCusDealer_END = 0X05;
         private WeakReference<AddCusFromPhoneBookActivity> mActivity = null;
 
-        AddCusDealer(AddCusFromPhoneBookActivity paramActivity) {
-            mActivity = new WeakReference<>(paramActivity);
+        AddCusDealer(AddCusFromPhoneBookActivity activity) {
+            mActivity = new WeakReference<>(activity);
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
-            AddCusFromPhoneBookActivity localObject = mActivity.get();
-            if (localObject == null) {
-                super.handleMessage(paramMessage);
+        public void handleMessage(Message msg) {
+            AddCusFromPhoneBookActivity activity = mActivity.get();
+            if (activity == null) {
+                super.handleMessage(msg);
                 return;
             }
             try {
-                if (paramMessage.what == AddCusDealer_END) {
+                if (msg.what == AddCusDealer_END) {
                     // Switches from the loading view to the data view once the contact list is
                     // built.
-                    localObject.list.clear();
-                    localObject.list.addAll((ArrayList<RequestUploadCustomerModel>) paramMessage.obj);
-                    localObject.addCusFromPhoneBookAdapter.notifyDataSetChanged();
-                    LoadingUIUtils.showData(localObject.data_v, localObject.loading_v);
+                    activity.list.clear();
+                    activity.list.addAll((ArrayList<RequestUploadCustomerModel>) msg.obj);
+                    activity.addCusFromPhoneBookAdapter.notifyDataSetChanged();
+                    LoadingUIUtils.showData(activity.data_v, activity.loading_v);
                 }
             } catch (Exception e) {
                 Log.d("Exception", e.toString());
             }
-            super.handleMessage(paramMessage);
+            super.handleMessage(msg);
         }
     }
 

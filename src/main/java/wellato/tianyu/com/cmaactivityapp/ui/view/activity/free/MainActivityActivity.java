@@ -180,7 +180,7 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
     private ApiCusParaModel apiCusParaModels = new ApiCusParaModel();
 
     @Override
-    protected void initView(Bundle paramBundle) {
+    protected void initView(Bundle savedInstanceState) {
 
     }
 

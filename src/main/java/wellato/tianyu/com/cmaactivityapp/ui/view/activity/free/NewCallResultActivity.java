@@ -808,8 +808,8 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
             requestContactLogModel.setBrand(carBrandModel.getName());
             requestContactLogModel.setSeries(carSeriesModel.getName());
         }
-        // -1 is Activity.RESULT_OK. A null model leaves the label unchanged but still clears bean.
-        if (requestCode == 101 && resultCode == -1) {
+        // A null model leaves the label unchanged but still clears bean.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             ResultOfListOfApiSMGmouldModel.DataBean model = (ResultOfListOfApiSMGmouldModel.DataBean) data.getExtras().getSerializable("model");
             bean = model;
             if (bean != null) {

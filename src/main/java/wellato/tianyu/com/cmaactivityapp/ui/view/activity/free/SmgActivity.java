@@ -342,7 +342,7 @@ public class SmgActivity extends BaseActivity {
                     bundlex.putSerializable("model", datas);
                 }
                 intentx.putExtras(bundlex);
-                setResult(-1, intentx);
+                setResult(RESULT_OK, intentx);
                 finish();
                 break;
         }
@@ -353,7 +353,7 @@ public class SmgActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Add and edit both use request code 101, so either one
         // returning OK triggers a quiet reload.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             getData(false, false);
         }
     }
