@@ -233,8 +233,8 @@ public class UpVersonService extends Service {
                     if (total <= 0) {
                         return;
                     }
-                    String sss = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(1.000*current/total);
-                    createNotification("正在下载",(int)(100*(Float.parseFloat(sss)))+"%",(int)(100*(Float.parseFloat(sss))));
+                    String fraction = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(1.000*current/total);
+                    createNotification("正在下载",(int)(100*(Float.parseFloat(fraction)))+"%",(int)(100*(Float.parseFloat(fraction))));
                 }
             });
 
