@@ -220,6 +220,15 @@ public class CustomerAdminTest extends AppTest {
         assertEquals("本次分配客户数合计：2", text(all, R.id.f_addemp_check_tv));
         assertFalse(all.isFinishing());
         assertEquals("{客户乙=老板31, 客户甲=老板31}", owners().toString());
+
+        // a count stays with its member when the order changes in between
+        sort(all, 2);
+        count(all, 1, "0");
+        count(all, 0, "2");
+        sort(all, 0);
+        all.findViewById(R.id.f_setempforallcus_confirm_bt).performClick();
+        until(all::isFinishing);
+        assertEquals("{客户乙=成员32, 客户甲=成员32}", owners().toString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -239,6 +248,12 @@ public class CustomerAdminTest extends AppTest {
         EditText field = rows.getChildAt(pos).findViewById(R.id.item_f_setempforallcus_bynum_all_tv2);
         field.requestFocus();
         field.setText(n);
+    }
+
+    /** Picks a sort option (0 default, 1 most, 2 fewest customers) of the assign-all screen. */
+    private static void sort(SetEmpForAllCusActivity all, int option) {
+        all.findViewById(R.id.f_setempforallcus_orderby_rl).performClick();
+        shadowOf((ListView) popup().findViewById(R.id.pop_eventoffer_lv)).performItemClick(option);
     }
 
     private static View popup() {
