@@ -123,6 +123,17 @@ public class CustomerTest extends AppTest {
         eventClick(day.findViewById(R.id.yuqi_list));
         until(() -> rows(list(root)).size() == 1);
         assertTrue(rows(list(root)).get(0).containsAll(Arrays.asList("客1", "逾期2天")));
+
+        // ten a page: reopened with eleven due today, load more brings the eleventh
+        upload("13900270001", a, 10, "新");
+        for (int i = 0; i < 10; i++) {
+            followUp("13900270001", a, "新" + i, 0);
+        }
+        work.findViewById(R.id.daigenjin_rl).performClick();
+        RecyclerView today = list(next(work, DayGjActivity.class).getWindow().getDecorView());
+        until(() -> today.getAdapter().getItemCount() == 10);
+        today.scrollToPosition(9);
+        until(() -> today.getAdapter().getItemCount() == 11);
     }
 
     /** An admin's follow-up workload per person, totals first, sorted by a header tap. */
