@@ -211,7 +211,7 @@ public class CustomerTest extends AppTest {
         overlay(add, "确定");
         add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
         until(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("13711113333");
+        ((TextView) add.findViewById(R.id.f_addcustmoer_phone)).setText("(+86)13711113333");
         add.findViewById(R.id.f_add_customer_bottom_save_new_bt).performClick();
         until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(add, R.id.f_addcustmoer_name));
