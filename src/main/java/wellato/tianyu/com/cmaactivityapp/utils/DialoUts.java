@@ -75,13 +75,13 @@ public class DialoUts extends Dialog {
     public DialoUts(Context context) {
         super(context);
         setContentView(R.layout.dialog_ts);
-        title=(TextView)this.findViewById(R.id.title);
-        ok=(TextView)this.findViewById(R.id.ok);
-        diss=(TextView)this.findViewById(R.id.diss);
-        data=(TextView)this.findViewById(R.id.data);
-        chexbox=(CheckBox)this.findViewById(R.id.chexbox);
-        chex_te=(TextView)this.findViewById(R.id.chex_te);
-        chex_lin=(LinearLayout)this.findViewById(R.id.chex_lin);
+        title=this.findViewById(R.id.title);
+        ok=this.findViewById(R.id.ok);
+        diss=this.findViewById(R.id.diss);
+        data=this.findViewById(R.id.data);
+        chexbox=this.findViewById(R.id.chexbox);
+        chex_te=this.findViewById(R.id.chex_te);
+        chex_lin=this.findViewById(R.id.chex_lin);
         // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Taps outside don't close it. The back key still can, since setCancelable is left at its

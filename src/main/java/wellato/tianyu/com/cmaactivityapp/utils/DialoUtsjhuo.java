@@ -47,10 +47,10 @@ public class DialoUtsjhuo extends Dialog {
     public DialoUtsjhuo(Context context) {
         super(context);
         setContentView(R.layout.dialog_jihuo);
-        this.cjtv=(TextView)this.findViewById(R.id.cjtv);
-        ok=(TextView)this.findViewById(R.id.ok);
-        diss=(TextView)this.findViewById(R.id.diss);
-        this.jz_tv=(TextView)this.findViewById(R.id.jz_tv);
+        this.cjtv=this.findViewById(R.id.cjtv);
+        ok=this.findViewById(R.id.ok);
+        diss=this.findViewById(R.id.diss);
+        this.jz_tv=this.findViewById(R.id.jz_tv);
         // Transparent window background, and outside taps ignored, as in DialoUts.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.setCanceledOnTouchOutside(false);

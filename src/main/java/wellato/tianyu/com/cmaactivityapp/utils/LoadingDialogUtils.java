@@ -21,9 +21,9 @@ public class LoadingDialogUtils {
         // 得到加载view
         View v = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
         // 加载布局
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_view);
+        RelativeLayout layout = v.findViewById(R.id.dialog_view);
         // loading_dialog 布局中的ImageView
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+        ImageView spaceshipImage = v.findViewById(R.id.img);
         // 播放帧动画
         AnimationDrawable animationDrawable = (AnimationDrawable) spaceshipImage.getDrawable();
         // Started before the dialog is shown. The ImageView's drawable must be an

@@ -96,10 +96,10 @@ public class AddinAdapter extends RecyclerView.Adapter<AddinAdapter.Hoder> {
         private TextView jihuo;
         public Hoder(View itemView) {
             super(itemView);
-            mage = (ImageView) itemView.findViewById(R.id.mage);
-            item_f_addemp_name_tv = (TextView) itemView.findViewById(R.id.item_f_addemp_name_tv);
-            item_f_addemp_phone_tv = (TextView) itemView.findViewById(R.id.item_f_addemp_phone_tv);
-            jihuo = (TextView) itemView.findViewById(R.id.jihuo);
+            mage = itemView.findViewById(R.id.mage);
+            item_f_addemp_name_tv = itemView.findViewById(R.id.item_f_addemp_name_tv);
+            item_f_addemp_phone_tv = itemView.findViewById(R.id.item_f_addemp_phone_tv);
+            jihuo = itemView.findViewById(R.id.jihuo);
         }
     }
 

@@ -72,8 +72,8 @@ public class BaseInfoListAdapter  extends BaseAdapter {
         ImageView iv_enter;
         TextView tv_name;
         public CommonListViewHodle(View view) {
-            tv_name = (TextView) view.findViewById(R.id.item_baseset_name);
-            iv_enter = (ImageView) view.findViewById(R.id.item_baseset_enter);
+            tv_name = view.findViewById(R.id.item_baseset_name);
+            iv_enter = view.findViewById(R.id.item_baseset_enter);
         }
     }
 }

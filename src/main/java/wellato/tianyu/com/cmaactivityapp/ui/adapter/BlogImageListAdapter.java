@@ -86,7 +86,7 @@ public class BlogImageListAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView iv_image;
         public ViewHolder(View view) {
-            iv_image = (ImageView) view.findViewById(R.id.item_blog_iv_image);
+            iv_image = view.findViewById(R.id.item_blog_iv_image);
         }
     }
 }

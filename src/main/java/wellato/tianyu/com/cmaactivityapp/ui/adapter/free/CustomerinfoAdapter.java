@@ -370,22 +370,22 @@ public class CustomerinfoAdapter extends BaseAdapter {
         private FocuGirdView fg;
 
         public ViewHolder(View view) {
-            layout = (LinearLayout) view.findViewById(R.id.layout);
-            vistv = (TextView)view.findViewById(R.id.vis_tv);
-            xg_tv = (TextView)view.findViewById(R.id.xg_tv);
-            contacttype_tv = (TextView) view.findViewById(R.id.contacttype_tv);
-            contact_time_tv = (TextView) view.findViewById(R.id.contact_time_tv);
-            result_remark_tv = (TextView) view.findViewById(R.id.result_remark_tv);
-            call_play_rl = (RelativeLayout) view.findViewById(R.id.call_play_rl);
-            play_iv = (ImageView) view.findViewById(R.id.play_iv);
-            pause_iv = (ImageView) view.findViewById(R.id.pause_iv);
-            loading_iv = (ImageView) view.findViewById(R.id.loading_iv);
-            play_tv_lenth = (TextView) view.findViewById(R.id.call_time_tv);
-            fg= (FocuGirdView) view.findViewById(R.id.fgv);
+            layout = view.findViewById(R.id.layout);
+            vistv = view.findViewById(R.id.vis_tv);
+            xg_tv = view.findViewById(R.id.xg_tv);
+            contacttype_tv = view.findViewById(R.id.contacttype_tv);
+            contact_time_tv = view.findViewById(R.id.contact_time_tv);
+            result_remark_tv = view.findViewById(R.id.result_remark_tv);
+            call_play_rl = view.findViewById(R.id.call_play_rl);
+            play_iv = view.findViewById(R.id.play_iv);
+            pause_iv = view.findViewById(R.id.pause_iv);
+            loading_iv = view.findViewById(R.id.loading_iv);
+            play_tv_lenth = view.findViewById(R.id.call_time_tv);
+            fg= view.findViewById(R.id.fgv);
             // A focusable grid inside a list row would take focus and stop the row itself from
             // receiving clicks.
             fg.setFocusable(false);
-            call_time_rl = (RelativeLayout) view.findViewById(R.id.call_time_rl);
+            call_time_rl = view.findViewById(R.id.call_time_rl);
         }
     }
 }

@@ -188,11 +188,11 @@ public class CustomermanagerULRVAdapter extends UltimateViewAdapter<Customermana
 
         public CustomerListULViewHolder(View itemView) {
             super(itemView);
-            item_f_customermanger_empname_tv = (TextView)itemView.findViewById(R.id.item_f_customermanger_empname_tv);
-            item_f_customermanger_check_iv = (ImageView)itemView.findViewById(R.id.item_f_customermanger_check_iv);
-            item_f_customermanger_cusname_tv = (TextView)itemView.findViewById(R.id.item_f_customermanger_cusname_tv);
-            item_f_customermanger_cuscarser_tv = (TextView)itemView.findViewById(R.id.item_f_customermanger_cuscarser_tv);
-            item_f_customermanger_rl = (RelativeLayout) itemView.findViewById(R.id.item_f_customermanger_rl);
+            item_f_customermanger_empname_tv = itemView.findViewById(R.id.item_f_customermanger_empname_tv);
+            item_f_customermanger_check_iv = itemView.findViewById(R.id.item_f_customermanger_check_iv);
+            item_f_customermanger_cusname_tv = itemView.findViewById(R.id.item_f_customermanger_cusname_tv);
+            item_f_customermanger_cuscarser_tv = itemView.findViewById(R.id.item_f_customermanger_cuscarser_tv);
+            item_f_customermanger_rl = itemView.findViewById(R.id.item_f_customermanger_rl);
         }
     }
 }

@@ -118,11 +118,11 @@ public class DbAdapter extends RecyclerView.Adapter<DbAdapter.Hodelr>{
         TextView add_tv;
         public Hodelr(@NonNull View itemView) {
             super(itemView);
-            chex=(CheckBox)itemView.findViewById(R.id.chex);
-            title=(TextView) itemView.findViewById(R.id.title);
-            date=(TextView) itemView.findViewById(R.id.date);
-            status=(TextView) itemView.findViewById(R.id.status);
-            add_tv=(TextView)itemView.findViewById(R.id.add_tv);
+            chex=itemView.findViewById(R.id.chex);
+            title=itemView.findViewById(R.id.title);
+            date=itemView.findViewById(R.id.date);
+            status=itemView.findViewById(R.id.status);
+            add_tv=itemView.findViewById(R.id.add_tv);
         }
     }
   /**

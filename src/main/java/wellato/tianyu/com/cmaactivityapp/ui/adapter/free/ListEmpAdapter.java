@@ -351,14 +351,14 @@ public class ListEmpAdapter extends BaseAdapter {
         TextView weijihuo_tv;
 
         public ViewHolder(View convertView) {
-            tv_name = (TextView) convertView.findViewById(R.id.item_customerlabel_check_name);
-            tv_phone = (TextView) convertView.findViewById(R.id.item_customerlabel_check_carser);
-            iv_check = (ImageView) convertView.findViewById(R.id.item_customerlabel_check_ivcheck);
-            tv_manager = (TextView) convertView.findViewById(R.id.item_listemp_right_tv);
-            rl_manager = (RelativeLayout) convertView.findViewById(R.id.item_listemp_right_rl);
-            zt_tv = (TextView) convertView.findViewById(R.id.zt_tv);
-            weijihuo_tv = (TextView) convertView.findViewById(R.id.weijihuo_tv);
-            qx_tv = (TextView) convertView.findViewById(R.id.qx_tv);
+            tv_name = convertView.findViewById(R.id.item_customerlabel_check_name);
+            tv_phone = convertView.findViewById(R.id.item_customerlabel_check_carser);
+            iv_check = convertView.findViewById(R.id.item_customerlabel_check_ivcheck);
+            tv_manager = convertView.findViewById(R.id.item_listemp_right_tv);
+            rl_manager = convertView.findViewById(R.id.item_listemp_right_rl);
+            zt_tv = convertView.findViewById(R.id.zt_tv);
+            weijihuo_tv = convertView.findViewById(R.id.weijihuo_tv);
+            qx_tv = convertView.findViewById(R.id.qx_tv);
         }
 
         private TextView qx_tv;

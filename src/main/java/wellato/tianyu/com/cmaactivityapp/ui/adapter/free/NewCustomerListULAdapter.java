@@ -292,21 +292,21 @@ public class NewCustomerListULAdapter extends UltimateViewAdapter<NewCustomerLis
 
         public CustomerListULViewHolder(View view) {
             super(view);
-            dengji = (TextView) view.findViewById(R.id.dengj);
-            data = (TextView) view.findViewById(R.id.data);
-            date = (TextView) view.findViewById(R.id.date);
-            tv_name = (TextView) view.findViewById(R.id.item_customer_name);
-            tv_carser = (TextView) view.findViewById(R.id.item_customer_carser);
-            tv_carserrl = (LinearLayout) view.findViewById(R.id.item_customer_carserrl);
-            layout = (LinearLayout) view.findViewById(R.id.layout);
-            rl = (RelativeLayout) view.findViewById(R.id.item_customer_rl);
-            rl_call = (RelativeLayout) view.findViewById(R.id.item_customer_call);
-            tv_secendResultType = (TextView) view.findViewById(R.id.item_customer_secend_result);
-            item_customer_zhongdianguanzhu_tv = (TextView) view.findViewById(R.id.item_customer_zhongdianguanzhu_tv);
-            datarl = (LinearLayout) view.findViewById(R.id.datarl);
-            daterl = (RelativeLayout) view.findViewById(R.id.daterl);
-            yq = (TextView) view.findViewById(R.id.yq);
-            chepaihao = (TextView) view.findViewById(R.id.chepaihao);
+            dengji = view.findViewById(R.id.dengj);
+            data = view.findViewById(R.id.data);
+            date = view.findViewById(R.id.date);
+            tv_name = view.findViewById(R.id.item_customer_name);
+            tv_carser = view.findViewById(R.id.item_customer_carser);
+            tv_carserrl = view.findViewById(R.id.item_customer_carserrl);
+            layout = view.findViewById(R.id.layout);
+            rl = view.findViewById(R.id.item_customer_rl);
+            rl_call = view.findViewById(R.id.item_customer_call);
+            tv_secendResultType = view.findViewById(R.id.item_customer_secend_result);
+            item_customer_zhongdianguanzhu_tv = view.findViewById(R.id.item_customer_zhongdianguanzhu_tv);
+            datarl = view.findViewById(R.id.datarl);
+            daterl = view.findViewById(R.id.daterl);
+            yq = view.findViewById(R.id.yq);
+            chepaihao = view.findViewById(R.id.chepaihao);
         }
     }
 

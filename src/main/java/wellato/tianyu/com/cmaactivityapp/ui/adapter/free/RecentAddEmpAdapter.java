@@ -99,9 +99,9 @@ public class RecentAddEmpAdapter extends BaseAdapter {
         ImageView iv_check;
 
         public ViewHolder(View view) {
-            tv_name = (TextView) view.findViewById(R.id.item_customerlabel_check_name);
-            tv_phone = (TextView) view.findViewById(R.id.item_customerlabel_check_carser);
-            iv_check = (ImageView) view.findViewById(R.id.item_customerlabel_check_ivcheck);
+            tv_name = view.findViewById(R.id.item_customerlabel_check_name);
+            tv_phone = view.findViewById(R.id.item_customerlabel_check_carser);
+            iv_check = view.findViewById(R.id.item_customerlabel_check_ivcheck);
             item_listemp_right_tv = view.findViewById(R.id.item_listemp_right_tv);
         }
     }

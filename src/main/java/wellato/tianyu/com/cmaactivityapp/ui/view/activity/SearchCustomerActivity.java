@@ -650,7 +650,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
         dialog = new Dialog(SearchCustomerActivity.this, R.style.ActionSheetDialogStyle);
         inflate = LayoutInflater.from(SearchCustomerActivity.this).inflate(
                 R.layout.dialog_bottom_addcustomer, null);
-        ListView dialog_lv = (ListView) inflate.findViewById(R.id.dialog_bottom_lv);
+        ListView dialog_lv = inflate.findViewById(R.id.dialog_bottom_lv);
         dialog_lv.setAdapter(new BaseInfoListAdapter(SearchCustomerActivity.this, settingModelList, old_set));
         dialog_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -28,8 +28,8 @@ public class OneDialog extends Dialog {
     public OneDialog(final Context context) {
         super(context);
         setContentView(R.layout.dialog_one);
-        tongyi = (TextView) findViewById(R.id.tongyi);
-        butongyi = (TextView) findViewById(R.id.butongyi);
+        tongyi = findViewById(R.id.tongyi);
+        butongyi = findViewById(R.id.butongyi);
         // The policy opens on top of the caller, and the dialog is still there on return.
         findViewById(R.id.dialog_one_privacy_tv).setOnClickListener(new View.OnClickListener() {
             @Override

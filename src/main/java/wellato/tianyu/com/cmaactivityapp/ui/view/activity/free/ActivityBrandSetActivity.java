@@ -79,7 +79,7 @@ public class ActivityBrandSetActivity extends BaseActivity implements View.OnCli
 
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         // Starts the loading animation if the drawable exists; a missing drawable is ignored, but
         // a drawable that is not an AnimationDrawable would still throw.
         try {

@@ -160,9 +160,9 @@ public class AddCusByOneActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();
         } catch (NullPointerException e) {

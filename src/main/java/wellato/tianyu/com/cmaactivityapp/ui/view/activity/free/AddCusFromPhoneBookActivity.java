@@ -154,8 +154,8 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
     protected void initView(Bundle savedInstanceState) {
 
         this.data_v = findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // A missing loading view or drawable only skips the animation.
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();

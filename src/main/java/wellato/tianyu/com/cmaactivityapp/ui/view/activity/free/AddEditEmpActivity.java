@@ -139,9 +139,9 @@ public class AddEditEmpActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // If the loading image has no drawable, the null is caught and the screen continues
         // without the animation.
         try{

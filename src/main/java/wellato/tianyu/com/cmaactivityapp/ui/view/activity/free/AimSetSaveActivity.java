@@ -216,9 +216,9 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
         mDialog = new Dialog(this, R.style.custom_bottom_dialog);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉白色标题栏
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_shurukuang, null);
-        TextView tv2 = (TextView) view.findViewById(R.id.subtitle_tv);
+        TextView tv2 = view.findViewById(R.id.subtitle_tv);
         tv2.setVisibility(View.GONE);//不使用副标题
-        final EditText et = (EditText) view.findViewById(R.id.et);
+        final EditText et = view.findViewById(R.id.et);
         et.setInputType(InputType.TYPE_CLASS_NUMBER);//设置弹出的是数字键盘
         mDialog.setContentView(view);
 
@@ -227,10 +227,10 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
         // Back presses and outside touches do not close the dialog. It closes only through the
         // handlers passed in for the two buttons.
         mDialog.setCancelable(false);//空白处不可点击
-        final TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
-        final TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
+        final TextView cancel_tv = view.findViewById(R.id.cancel_tv);
+        final TextView confirm_tv = view.findViewById(R.id.confirm_tv);
 
-        final TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
+        final TextView title_tv = view.findViewById(R.id.title_tv);
         title_tv.setText(title);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,9 +255,9 @@ public class AimSetSaveActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
 
         try {
             // If loading_iv has no drawable, getDrawable returns null and start would throw. That

@@ -137,7 +137,7 @@ public class CarBrandSelectActivity extends BaseActivity implements View.OnClick
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         // A missing drawable is tolerated, and the spinner then just stays still.
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();

@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();
         } catch (NullPointerException e) {

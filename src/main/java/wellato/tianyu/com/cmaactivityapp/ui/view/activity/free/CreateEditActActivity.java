@@ -178,11 +178,11 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) findViewById(R.id.data_v);
+        data_v = findViewById(R.id.data_v);
 
 
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
 
         // A loading image without a drawable is tolerated, and the animation simply doesn't start.
         try {
@@ -1018,10 +1018,10 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
         mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         mDialog.show();
         mDialog.setCancelable(false);
-        final EditText et = (EditText) view.findViewById(R.id.et);
-        final TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
-        final TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
+        final EditText et = view.findViewById(R.id.et);
+        final TextView cancel_tv = view.findViewById(R.id.cancel_tv);
+        final TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView title_tv = view.findViewById(R.id.title_tv);
         title_tv.setText(dialogTitle);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -446,9 +446,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (RelativeLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // The loading image may have no drawable. The NullPointerException is swallowed so the
             // screen still opens without the animation.

@@ -173,7 +173,7 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         // If the loading image has no drawable, the animation is skipped instead of crashing.
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();

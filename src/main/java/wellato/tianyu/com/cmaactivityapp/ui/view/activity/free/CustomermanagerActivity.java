@@ -226,9 +226,9 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private String baoyanend = "";
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout)findViewById(R.id.data_v);
-        loading_v = (RelativeLayout)findViewById(R.id.loading_v);
-        loading_iv = (ImageView)findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // If the loading image has no drawable, the NullPointerException is ignored and the
         // indicator simply doesn't animate.
         try {
@@ -534,14 +534,14 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
         mPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         //添加listview到popwindow
-        listView = (ListView) view.findViewById(R.id.pop_eventoffer_lv);
+        listView = view.findViewById(R.id.pop_eventoffer_lv);
         pop_data.add("添加客户");
         pop_data.add("批量处理");
         //添加数据到适配器
         PopUpWindowAdapter adapter = new PopUpWindowAdapter(pop_data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.pop_rl);
+        RelativeLayout rl = view.findViewById(R.id.pop_rl);
         rl.setOnClickListener(this);
     }
 

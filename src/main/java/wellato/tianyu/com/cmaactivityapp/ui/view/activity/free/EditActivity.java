@@ -141,9 +141,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // If loading_iv has no drawable, the loading image stays still and the screen does not
             // crash.
@@ -454,7 +454,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // as a backdrop that closes it.
         mPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        listView = (ListView) contentView.findViewById(R.id.pop_eventoffer_lv);
+        listView = contentView.findViewById(R.id.pop_eventoffer_lv);
         // The order of these entries must match the positions in onItemClick: 0 ends the activity
         // and 1 deletes it.
         pop_data.add("结束活动");
@@ -464,7 +464,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        RelativeLayout pop_rl = (RelativeLayout) contentView.findViewById(R.id.pop_rl);
+        RelativeLayout pop_rl = contentView.findViewById(R.id.pop_rl);
         pop_rl.setOnClickListener(this);
     }
 

@@ -90,7 +90,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // If the image has no drawable, the NullPointerException is swallowed and no animation
             // runs.
@@ -221,7 +221,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
             CheckBox checkBox;
 
             public CarModelViewHolder(View v) {
-                checkBox = (CheckBox) v.findViewById(R.id.item_carser_cb);
+                checkBox = v.findViewById(R.id.item_carser_cb);
 
             }
         }
@@ -269,7 +269,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
             CheckBox checkBox;
 
             public CarSerViewHolder(View v) {
-                checkBox = (CheckBox) v.findViewById(R.id.item_carmodel_cb);
+                checkBox = v.findViewById(R.id.item_carmodel_cb);
             }
         }
     }

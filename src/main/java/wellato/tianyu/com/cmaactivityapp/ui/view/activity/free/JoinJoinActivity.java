@@ -88,9 +88,9 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v= (LinearLayout) findViewById(R.id.data_v);
-        loading_v= (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv= (ImageView) findViewById(R.id.loading_iv);
+        data_v= findViewById(R.id.data_v);
+        loading_v= findViewById(R.id.loading_v);
+        loading_iv= findViewById(R.id.loading_iv);
         // getDrawable() returns null when the image has no drawable; catching the NPE lets the
         // screen open without the animation.
         try {

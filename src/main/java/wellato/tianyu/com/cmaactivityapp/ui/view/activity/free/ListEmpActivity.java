@@ -102,9 +102,9 @@ public class ListEmpActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v= (LinearLayout) findViewById(R.id.data_v);
-        loading_v= (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv= (ImageView) findViewById(R.id.loading_iv);
+        data_v= findViewById(R.id.data_v);
+        loading_v= findViewById(R.id.loading_v);
+        loading_iv= findViewById(R.id.loading_iv);
         try {
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();
             animationDrawable.start();

@@ -547,8 +547,8 @@ public class MainActivityActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initDialogView(View inflate) {
-        managerguide_tv = (TextView) inflate.findViewById(R.id.managerguide_tv);
-        managerguide_iv = (ImageView) inflate.findViewById(R.id.managerguide_iv);
+        managerguide_tv = inflate.findViewById(R.id.managerguide_tv);
+        managerguide_iv = inflate.findViewById(R.id.managerguide_iv);
 
     }
 

@@ -240,8 +240,8 @@ public class MainActivitysActivity extends BaseActivity implements View.OnClickL
     private Button newguide_button;
 
     private void initDialogView(View inflate) {
-        newguide_iv = (ImageView) inflate.findViewById(R.id.newguide_iv);
-        newguide_button = (Button) inflate.findViewById(R.id.newguide_button);
+        newguide_iv = inflate.findViewById(R.id.newguide_iv);
+        newguide_button = inflate.findViewById(R.id.newguide_button);
     }
 
     private void initDialogListener() {
@@ -360,9 +360,9 @@ public class MainActivitysActivity extends BaseActivity implements View.OnClickL
     protected void initView(Bundle savedInstanceState) {
         // The drawable of loading_iv is expected to be an AnimationDrawable. A missing drawable
         // raises a NullPointerException that is swallowed, and the loading image then stays still.
-        data_v = (LinearLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             AnimationDrawable bg = (AnimationDrawable) loading_iv.getDrawable();
             bg.start();
@@ -1348,12 +1348,12 @@ public class MainActivitysActivity extends BaseActivity implements View.OnClickL
         mInputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         mInputDialog.show();
         mInputDialog.setCancelable(false);
-        final EditText et = (EditText) inflate.findViewById(R.id.et);//编辑框
-        TextView title_tv = (TextView) inflate.findViewById(R.id.title_tv);//标题
-        final TextView cancel_tv = (TextView) inflate.findViewById(R.id.cancel_tv);//取消
-        final TextView confirm_tv = (TextView) inflate.findViewById(R.id.confirm_tv);//确定
-        TextView phone_tv = (TextView) inflate.findViewById(R.id.phone_tv);//电话
-        ts = (TextView) inflate.findViewById(R.id.ts);
+        final EditText et = inflate.findViewById(R.id.et);//编辑框
+        TextView title_tv = inflate.findViewById(R.id.title_tv);//标题
+        final TextView cancel_tv = inflate.findViewById(R.id.cancel_tv);//取消
+        final TextView confirm_tv = inflate.findViewById(R.id.confirm_tv);//确定
+        TextView phone_tv = inflate.findViewById(R.id.phone_tv);//电话
+        ts = inflate.findViewById(R.id.ts);
 
         // The hint or error message is cleared before any edit to the code.
         et.addTextChangedListener(new TextWatcher() {//输入时清空提示信息

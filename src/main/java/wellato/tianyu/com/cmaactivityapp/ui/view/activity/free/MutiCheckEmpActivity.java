@@ -193,9 +193,9 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView(Bundle savedInstanceState) {
         // 得到我们对应的数据加载view
-        data_v = (RelativeLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // A null drawable is tolerated, and the spinner just does not animate. A drawable that is
         // not an AnimationDrawable would still throw.
         try {

@@ -98,10 +98,10 @@ public class MyBoughtActivity extends BaseActivity {
 
         // The views are looked up here again directly, so the fields hold the inflated views
         // before initData starts loading.
-        data_v = (LinearLayout) findViewById(R.id.data_v);
+        data_v = findViewById(R.id.data_v);
 
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // If loading_iv has no drawable, start() throws NullPointerException, which is swallowed
         // so the screen still opens without the animation.
         try {
@@ -219,12 +219,12 @@ public class MyBoughtActivity extends BaseActivity {
         // Back and outside touches do not close the dialog. Only cancel, the phone link, or a
         // successful activation dismiss it.
         mInputDialog.setCancelable(false);
-        final EditText et = (EditText) view.findViewById(R.id.et);
-        TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-        final TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
-        final TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView phoneTv = (TextView) view.findViewById(R.id.phone_tv);
-        ts = (TextView) view.findViewById(R.id.ts);
+        final EditText et = view.findViewById(R.id.et);
+        TextView titleTv = view.findViewById(R.id.title_tv);
+        final TextView cancel_tv = view.findViewById(R.id.cancel_tv);
+        final TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView phoneTv = view.findViewById(R.id.phone_tv);
+        ts = view.findViewById(R.id.ts);
 
 
 

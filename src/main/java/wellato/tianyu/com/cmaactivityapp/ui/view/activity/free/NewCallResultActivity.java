@@ -521,9 +521,9 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) this.findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) this.findViewById(R.id.loading_v);
-        loading_iv = (ImageView) this.findViewById(R.id.loading_iv);
+        data_v = this.findViewById(R.id.data_v);
+        loading_v = this.findViewById(R.id.loading_v);
+        loading_iv = this.findViewById(R.id.loading_iv);
         try {
             // Starts the loading animation once. A missing drawable is ignored.
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();

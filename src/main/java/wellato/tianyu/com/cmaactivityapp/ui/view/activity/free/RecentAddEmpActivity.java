@@ -95,7 +95,7 @@ public class RecentAddEmpActivity extends BaseActivity implements View.OnClickLi
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             AnimationDrawable ad = (AnimationDrawable) loading_iv
                     .getDrawable();

@@ -219,9 +219,9 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
         list_v0=new ArrayList<>();
         list_v1=new ArrayList<>();
         model=new ActivityBaseModel();
-        data_v= (LinearLayout) findViewById(R.id.data_v);
-        loading_v= (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv= (ImageView) findViewById(R.id.loading_iv);
+        data_v= findViewById(R.id.data_v);
+        loading_v= findViewById(R.id.loading_v);
+        loading_iv= findViewById(R.id.loading_iv);
         // When the loading image has no drawable, the animation is simply not started.
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();//启动动画
@@ -614,14 +614,14 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 setBackgroundAlpha(1f);
             }
         });
-        listView= (ListView) v.findViewById(R.id.pop_eventoffer_lv);
+        listView= v.findViewById(R.id.pop_eventoffer_lv);
         pop_data.add("按字母排序");
         pop_data.add("按分配数最多");
         pop_data.add("按分配数最少");
         PopUpWindowAdapter adapter=new PopUpWindowAdapter(pop_data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        RelativeLayout pop_rl= (RelativeLayout) v.findViewById(R.id.pop_rl);
+        RelativeLayout pop_rl= v.findViewById(R.id.pop_rl);
         pop_rl.setOnClickListener(this);
     }
 

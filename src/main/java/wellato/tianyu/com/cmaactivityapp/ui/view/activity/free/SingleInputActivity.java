@@ -105,7 +105,7 @@ public class SingleInputActivity extends BaseActivity implements View.OnClickLis
 
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
     }
 
     @Override

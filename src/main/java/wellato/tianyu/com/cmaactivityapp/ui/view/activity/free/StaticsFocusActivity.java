@@ -77,9 +77,9 @@ public class StaticsFocusActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // If loading_iv has no drawable, the spinner is not started and setup continues. Any
         // drawable it does have must be an AnimationDrawable.
         try {
@@ -234,11 +234,11 @@ public class StaticsFocusActivity extends BaseActivity implements View.OnClickLi
             TextView tv_not_confirm;
 
             public ViewHolder(View convertView) {
-                tv_emp = (TextView) convertView.findViewById(R.id.item_statics_emp_tv);
-                tv_clue = (TextView) convertView.findViewById(R.id.item_statics_clue_tv);
-                tv_not_invite = (TextView) convertView.findViewById(R.id.item_statics_not_invite_tv);
-                tv_sign = (TextView) convertView.findViewById(R.id.item_statics_sign_tv);
-                tv_not_confirm = (TextView) convertView.findViewById(R.id.item_statics_not_confirm_tv);
+                tv_emp = convertView.findViewById(R.id.item_statics_emp_tv);
+                tv_clue = convertView.findViewById(R.id.item_statics_clue_tv);
+                tv_not_invite = convertView.findViewById(R.id.item_statics_not_invite_tv);
+                tv_sign = convertView.findViewById(R.id.item_statics_sign_tv);
+                tv_not_confirm = convertView.findViewById(R.id.item_statics_not_confirm_tv);
             }
         }
     }

@@ -191,7 +191,7 @@ public class StaticsHelpActivity extends BaseActivity {
             TextView tv;
 
             public ViewHolder(View convertView) {
-                tv = (TextView) convertView.findViewById(R.id.tv);
+                tv = convertView.findViewById(R.id.tv);
             }
         }
     }

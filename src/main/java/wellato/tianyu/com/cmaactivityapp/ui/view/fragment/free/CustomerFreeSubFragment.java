@@ -213,14 +213,14 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
         // -1 when no type was passed. That value picks the bottom empty layout and allows the
         // filtered empty view.
         anInt = getArguments().getInt(ARG_PARAM2, -1);
-        tv_search = (TextView) view.findViewById(R.id.fragment_main_search_tv);
-        ll_search = (LinearLayout) view.findViewById(R.id.fragment_main_search_ll);
+        tv_search = view.findViewById(R.id.fragment_main_search_tv);
+        ll_search = view.findViewById(R.id.fragment_main_search_ll);
         ll_search.setOnClickListener(this);
-        ultimateRecyclerView = (UltimateRecyclerView) view.findViewById(R.id.fragment_main_ul);
-        fragment_main_empty_view = (RelativeLayout) view.findViewById(R.id.fragment_main_empty_view);
-        fragment_main_empty_view_iv = (ImageView) view.findViewById(R.id.fragment_main_empty_view_iv);
+        ultimateRecyclerView = view.findViewById(R.id.fragment_main_ul);
+        fragment_main_empty_view = view.findViewById(R.id.fragment_main_empty_view);
+        fragment_main_empty_view_iv = view.findViewById(R.id.fragment_main_empty_view_iv);
         fragment_main_empty_view_iv.setOnClickListener(this);
-        fragment_main_empty_view_tv = (TextView) view.findViewById(R.id.fragment_main_empty_view_tv);
+        fragment_main_empty_view_tv = view.findViewById(R.id.fragment_main_empty_view_tv);
         fragment_main_empty_view_tv.setOnClickListener(this);
         initRecycleView();
     }

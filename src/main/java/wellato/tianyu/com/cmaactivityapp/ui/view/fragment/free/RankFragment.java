@@ -101,8 +101,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
     protected void init(View view) {
         callRank = new ArrayList<>();
         signRank = new ArrayList<>();
-        fragment_f_rank_rg = (RadioGroup) view.findViewById(R.id.fragment_f_rank_rg);
-        fragment_f_rank_callout_rb = (RadioButton) view.findViewById(R.id.fragment_f_rank_callout_rb);
+        fragment_f_rank_rg = view.findViewById(R.id.fragment_f_rank_rg);
+        fragment_f_rank_callout_rb = view.findViewById(R.id.fragment_f_rank_callout_rb);
         fragment_f_rank_callout_rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 if (arg0.getId() == R.id.fragment_f_rank_callout_rb) {
@@ -115,7 +115,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        fragment_f_rank_sign_rb = (RadioButton) view.findViewById(R.id.fragment_f_rank_sign_rb);
+        fragment_f_rank_sign_rb = view.findViewById(R.id.fragment_f_rank_sign_rb);
         fragment_f_rank_sign_rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 if (arg0.getId() == R.id.fragment_f_rank_sign_rb) {
@@ -126,22 +126,22 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        tos = (TextView) view.findViewById(R.id.tos);
-        fragment_f_rank_sub_title_tv = (TextView) view.findViewById(R.id.fragment_f_rank_sub_title_tv);
-        fragment_f_rank_yajun_num_tv = (TextView) view.findViewById(R.id.fragment_f_rank_yajun_num_tv);
-        fragment_f_rank_yajun_name_tv = (TextView) view.findViewById(R.id.fragment_f_rank_yajun_name_tv);
-        fragment_f_rank_guanjun_num_tv = (TextView) view.findViewById(R.id.fragment_f_rank_guanjun_num_tv);
-        fragment_f_rank_guanjun_name_tv = (TextView) view.findViewById(R.id.fragment_f_rank_guanjun_name_tv);
-        fragment_f_rank_ll = (LinearLayout) view.findViewById(R.id.fragment_f_rank_ll);
-        fragment_f_rank_jijun_num_tv = (TextView) view.findViewById(R.id.fragment_f_rank_jijun_num_tv);
-        fragment_f_rank_jijun_name_tv = (TextView) view.findViewById(R.id.fragment_f_rank_jijun_name_tv);
-        fragment_f_rank_emp_rank_tv = (TextView) view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
-        fragment_f_rank_emp_name_tv = (TextView) view.findViewById(R.id.fragment_f_rank_emp_name_tv);
-        fragment_f_rank_emp_num_tv = (TextView) view.findViewById(R.id.fragment_f_rank_emp_num_tv);
-        fragment_f_rank_call_lv = (ListView) view.findViewById(R.id.fragment_f_rank_call_lv);
-        fragment_f_rank_sign_lv = (ListView) view.findViewById(R.id.fragment_f_rank_sign_lv);
-        fragment_f_rank_sign_ll = (LinearLayout) view.findViewById(R.id.fragment_f_rank_sign_ll);
-        empty_view = (RelativeLayout) view.findViewById(R.id.empty_view);
+        tos = view.findViewById(R.id.tos);
+        fragment_f_rank_sub_title_tv = view.findViewById(R.id.fragment_f_rank_sub_title_tv);
+        fragment_f_rank_yajun_num_tv = view.findViewById(R.id.fragment_f_rank_yajun_num_tv);
+        fragment_f_rank_yajun_name_tv = view.findViewById(R.id.fragment_f_rank_yajun_name_tv);
+        fragment_f_rank_guanjun_num_tv = view.findViewById(R.id.fragment_f_rank_guanjun_num_tv);
+        fragment_f_rank_guanjun_name_tv = view.findViewById(R.id.fragment_f_rank_guanjun_name_tv);
+        fragment_f_rank_ll = view.findViewById(R.id.fragment_f_rank_ll);
+        fragment_f_rank_jijun_num_tv = view.findViewById(R.id.fragment_f_rank_jijun_num_tv);
+        fragment_f_rank_jijun_name_tv = view.findViewById(R.id.fragment_f_rank_jijun_name_tv);
+        fragment_f_rank_emp_rank_tv = view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
+        fragment_f_rank_emp_name_tv = view.findViewById(R.id.fragment_f_rank_emp_name_tv);
+        fragment_f_rank_emp_num_tv = view.findViewById(R.id.fragment_f_rank_emp_num_tv);
+        fragment_f_rank_call_lv = view.findViewById(R.id.fragment_f_rank_call_lv);
+        fragment_f_rank_sign_lv = view.findViewById(R.id.fragment_f_rank_sign_lv);
+        fragment_f_rank_sign_ll = view.findViewById(R.id.fragment_f_rank_sign_ll);
+        empty_view = view.findViewById(R.id.empty_view);
 
         ranksignAdapter = new RanksignAdapter(getmActivity(), signRank);
         fragment_f_rank_sign_lv.setAdapter(ranksignAdapter);
@@ -415,9 +415,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             TextView tv_num;
 
             public ViewHolder(View view) {
-                tv_name = (TextView) view.findViewById(R.id.fragment_f_rank_emp_name_tv);
-                tv_rank = (TextView) view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
-                tv_num = (TextView) view.findViewById(R.id.fragment_f_rank_emp_num_tv);
+                tv_name = view.findViewById(R.id.fragment_f_rank_emp_name_tv);
+                tv_rank = view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
+                tv_num = view.findViewById(R.id.fragment_f_rank_emp_num_tv);
             }
         }
     }
@@ -475,9 +475,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             TextView tv_num;
 
             public ViewHolder(View view) {
-                tv_name = (TextView) view.findViewById(R.id.fragment_f_rank_emp_name_tv);
-                tv_rank = (TextView) view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
-                tv_num = (TextView) view.findViewById(R.id.fragment_f_rank_emp_num_tv);
+                tv_name = view.findViewById(R.id.fragment_f_rank_emp_name_tv);
+                tv_rank = view.findViewById(R.id.fragment_f_rank_emp_rank_tv);
+                tv_num = view.findViewById(R.id.fragment_f_rank_emp_num_tv);
             }
         }
     }
