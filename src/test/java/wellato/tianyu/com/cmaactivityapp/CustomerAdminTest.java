@@ -39,7 +39,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39-J41: the activity's customers (list, filters, search, add menu), assigning selected customers
+ * The activity's customers (list, filters, search, add menu), assigning selected customers
  * or all filtered ones. Its setup helpers (an activity with members and customers made through the
  * stand-in's routes, then EditActivity opened as the app does) serve TargetSmsTest too.
  */
@@ -210,7 +210,9 @@ public class CustomerAdminTest extends AppTest {
         all.findViewById(R.id.f_setempforallcus_bynum_rb).performClick();
         all.findViewById(R.id.f_setempforallcus_confirm_bt).performClick();
         assertEquals("至少分配一个客户", ShadowToast.getTextOfLatestToast());
-        // no row may take more than the customers left over by the others
+        // no row may take more than the customers left over by the others, even past an int
+        count(all, 0, "99999999999");
+        assertEquals("最多只能分配2", ShadowToast.getTextOfLatestToast());
         count(all, 0, "5");
         assertEquals("最多只能分配2", ShadowToast.getTextOfLatestToast());
         count(all, 1, "1");
@@ -218,6 +220,15 @@ public class CustomerAdminTest extends AppTest {
         assertEquals("本次分配客户数合计：2", text(all, R.id.f_addemp_check_tv));
         assertFalse(all.isFinishing());
         assertEquals("{客户乙=老板31, 客户甲=老板31}", owners().toString());
+
+        // a count stays with its member when the order changes in between
+        sort(all, 2);
+        count(all, 1, "0");
+        count(all, 0, "2");
+        sort(all, 0);
+        all.findViewById(R.id.f_setempforallcus_confirm_bt).performClick();
+        until(all::isFinishing);
+        assertEquals("{客户乙=成员32, 客户甲=成员32}", owners().toString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -237,6 +248,12 @@ public class CustomerAdminTest extends AppTest {
         EditText field = rows.getChildAt(pos).findViewById(R.id.item_f_setempforallcus_bynum_all_tv2);
         field.requestFocus();
         field.setText(n);
+    }
+
+    /** Picks a sort option (0 default, 1 most, 2 fewest customers) of the assign-all screen. */
+    private static void sort(SetEmpForAllCusActivity all, int option) {
+        all.findViewById(R.id.f_setempforallcus_orderby_rl).performClick();
+        shadowOf((ListView) popup().findViewById(R.id.pop_eventoffer_lv)).performItemClick(option);
     }
 
     private static View popup() {

@@ -17,26 +17,29 @@ public class ObjectWriter {
     public static void write(Context context, Object c, String name) {
         try {
             File file1 = new File(context.getFilesDir(), name);
-            if (file1.isFile() && file1.exists()) {
-                file1.delete();
-            }
             // The object is serialized to memory first; if serialization fails, no file is
             // written.
             ByteArrayOutputStream toBuffer = new ByteArrayOutputStream();
-            ObjectOutputStream in = new ObjectOutputStream(toBuffer);
-            in.writeObject(c);
-            in.flush();
-            in.close();
+            ObjectOutputStream objectOut = new ObjectOutputStream(toBuffer);
+            objectOut.writeObject(c);
+            objectOut.flush();
+            objectOut.close();
             toBuffer.close();
             // Read after close; closing a ByteArrayOutputStream keeps its bytes.
             byte[] array = toBuffer.toByteArray();
+            if (file1.isFile() && file1.exists()) {
+                file1.delete();
+            }
             File file = new File(context.getFilesDir(), name);
             // false means overwrite, not append.
             FileOutputStream out = new FileOutputStream(file, false);
-            out.write(array);
-            out.flush();
-            out.close();
-        } catch (Exception localException) {
+            try {
+                out.write(array);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
         }
     }
 
@@ -45,17 +48,20 @@ public class ObjectWriter {
      * cast and check for null.
      */
     public static Object read(Context context, String name) {
-        Object localObject = null;
+        Object object = null;
         try {
             File file = new File(context.getFilesDir(), name);
-            FileInputStream out = new FileInputStream(file);
-            ObjectInputStream uncompress = new ObjectInputStream(out);
-            localObject = uncompress.readObject();
-            out.close();
-            uncompress.close();
-        } catch (Exception localException) {
+            FileInputStream in = new FileInputStream(file);
+            try {
+                ObjectInputStream objectIn = new ObjectInputStream(in);
+                object = objectIn.readObject();
+                objectIn.close();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
         }
-        return localObject;
+        return object;
     }
 
 

@@ -104,12 +104,17 @@ public class AddEmpAdapter extends BaseAdapter {
                 HttpLoadUtils.HttpPostLoad(activity, XhttpRequstParamsUtils.post_getactivityemp_join(ContextData.getToken(), requestJoinActivityModel), new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return re = JsonParser.getJSONObject(result, Return.class);
                         if (re.isSuccess()) {
                             ToastUtils.ShowToast(activity, "添加成功");
-                            // Marks the employee at this position in the current list, then
-                            // redraws so the row switches to the "added" label.
-                            list.get(position).setInActivity(true);
+                            // Marks this row's employee and any entry with the same id in the
+                            // current list, then redraws so the row switches to the "added" label.
+                            model.setInActivity(true);
+                            for (EmployeeModel item : list) {
+                                if (item.getId() != null && item.getId().equals(model.getId())) {
+                                    item.setInActivity(true);
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.ShowToast(activity.getApplicationContext(), re.getMsg());

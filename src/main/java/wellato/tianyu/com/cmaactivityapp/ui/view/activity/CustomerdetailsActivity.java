@@ -242,6 +242,7 @@ public class CustomerdetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.isOnPause = false;
         // Refetches on every return to this screen, so edits made in child screens show up here.
         getBaseData();
     }
@@ -538,7 +539,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         Log.e("Tage",result);
                         AlertViewHelpUtils.dismissAlertView();
-                        Return returnModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return returnModel = JsonParser.getJSONObject(result, Return.class);
                         if (returnModel.isSuccess()) {
                             Toast.makeText(CustomerdetailsActivity.this.getApplication(), "修改成功", Toast.LENGTH_SHORT).show();
                             needsRefresh = true;
@@ -695,13 +696,13 @@ public class CustomerdetailsActivity extends BaseActivity {
                         post_delcustomer(ContextData.getToken(), json), new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn.isSuccess()) {
                             Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             // -1 equals Activity.RESULT_OK. The broadcast lets receivers
                             // registered for this action react to the removal before this screen
                             // closes.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             Intent intent = new Intent();
                             intent.setAction("android.guestcount.choice.action");
                             sendBroadcast(intent);
@@ -738,7 +739,7 @@ public class CustomerdetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getCustomerinfo", result);
-                        ResultOfApiCustomerInfoModel resultOfCustomerModel = (ResultOfApiCustomerInfoModel) JsonParser.
+                        ResultOfApiCustomerInfoModel resultOfCustomerModel = JsonParser.
                                 getJSONObject(result, ResultOfApiCustomerInfoModel.class);
                         if (resultOfCustomerModel.isSuccess()) {
                             // Marked before drawing, so clicks work as soon as data is on screen.

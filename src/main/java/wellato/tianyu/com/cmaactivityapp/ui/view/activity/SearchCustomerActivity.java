@@ -321,6 +321,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBNextMainTime(null);
+                                baoyandate = null;
                                 baoyanstart_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -415,6 +416,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBNextCallTime(null);
+                                nextdate = null;
                                 netgjstar_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -512,6 +514,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
                             @Override
                             public void onClick(View v) {
                                 apiCusParaModel.setBeginTime(null);
+                                date = null;
                                 start_tv.setText("");
                                 pvTime.dismiss();
                             }
@@ -614,6 +617,9 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
      */
     private void reset() {
         apiCusParaModel = new ApiCusParaModel();
+        date = null;
+        nextdate = null;
+        baoyandate = null;
         et_name.setText("");
         et_phone.setText("");
         // "全部" matches the null focus value left by the new model.
@@ -644,7 +650,7 @@ public class SearchCustomerActivity extends BaseActivity implements RadioGroup.O
         dialog = new Dialog(SearchCustomerActivity.this, R.style.ActionSheetDialogStyle);
         inflate = LayoutInflater.from(SearchCustomerActivity.this).inflate(
                 R.layout.dialog_bottom_addcustomer, null);
-        ListView dialog_lv = (ListView) inflate.findViewById(R.id.dialog_bottom_lv);
+        ListView dialog_lv = inflate.findViewById(R.id.dialog_bottom_lv);
         dialog_lv.setAdapter(new BaseInfoListAdapter(SearchCustomerActivity.this, settingModelList, old_set));
         dialog_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -178,11 +178,11 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) findViewById(R.id.data_v);
+        data_v = findViewById(R.id.data_v);
 
 
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
 
         // A loading image without a drawable is tolerated, and the animation simply doesn't start.
         try {
@@ -417,7 +417,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getJoinAc().size(); i++) {
                 if (z.getName().equals(models.getJoinAc().get(i).getName())) {
                     it1.remove();
-                    continue;
+                    break;
                 }
             }
 
@@ -438,7 +438,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getNotJoinAc().size(); i++) {
                 if (z.getName().equals(models.getNotJoinAc().get(i).getName())) {
                     it2.remove();
-                    continue;
+                    break;
                 }
             }
 
@@ -459,7 +459,7 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < models.getPendingAc().size(); i++) {
                 if (z.getName().equals(models.getPendingAc().get(i).getName())) {
                     it3.remove();
-                    continue;
+                    break;
                 }
             }
 
@@ -1018,10 +1018,10 @@ public class CreateEditActActivity extends BaseActivity implements View.OnClickL
         mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         mDialog.show();
         mDialog.setCancelable(false);
-        final EditText et = (EditText) view.findViewById(R.id.et);
-        final TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
-        final TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
+        final EditText et = view.findViewById(R.id.et);
+        final TextView cancel_tv = view.findViewById(R.id.cancel_tv);
+        final TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView title_tv = view.findViewById(R.id.title_tv);
         title_tv.setText(dialogTitle);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override

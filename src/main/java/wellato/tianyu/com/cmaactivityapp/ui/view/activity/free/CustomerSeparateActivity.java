@@ -173,7 +173,7 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         // If the loading image has no drawable, the animation is skipped instead of crashing.
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();
@@ -254,6 +254,9 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
      * 移除数据
      */
     private void submitDel() {
+        if (isSubmitClicked) {
+            return;
+        }
         isSubmitClicked = true;
         RequestDelCusModel requestDelCusModel = new RequestDelCusModel();
         List<String> customerIDs = new ArrayList<String>();
@@ -272,7 +275,7 @@ public class CustomerSeparateActivity extends BaseActivity implements View.OnCli
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.post_delcustomer(ContextData.getToken(), requestDelCusModel), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return r = JsonParser.getJSONObject(result, Return.class);
                 // On success the result is RESULT_OK and the screen closes. On failure the
                 // server's message is shown and the screen stays.
                 if (r.isSuccess()) {

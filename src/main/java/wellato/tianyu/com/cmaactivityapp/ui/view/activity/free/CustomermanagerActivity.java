@@ -94,6 +94,7 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private int pageIndex = 1;
     private boolean haveMoreData = false;
     private Boolean isloadingData = false;
+    private boolean reloadPending = false;
     /**
      * DOWN (1) is a refresh from page 1 and UP (2) is a load-more. The response switch matches on
      * these literal values.
@@ -225,9 +226,9 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private String baoyanend = "";
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout)findViewById(R.id.data_v);
-        loading_v = (RelativeLayout)findViewById(R.id.loading_v);
-        loading_iv = (ImageView)findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // If the loading image has no drawable, the NullPointerException is ignored and the
         // indicator simply doesn't animate.
         try {
@@ -322,10 +323,10 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
     private void loadData(final int type) {
         //正在加载数据中：返回/正在刷新中：停止刷新
         if (isloadingData) {
-            // A refresh that arrives while a request is running is dropped rather than queued. Its
-            // spinner is stopped so it doesn't keep spinning, and the running request's result is
-            // what gets shown.
+            // A refresh that arrives while a request is running is queued and starts once that
+            // request finishes. Its spinner is stopped until then.
             if (type == DOWN) {
+                reloadPending = true;
                 // Posting through the view runs the spinner change on the UI thread after work
                 // already queued there.
                 ultimateRecyclerView.post(new Runnable() {
@@ -359,7 +360,7 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
             @Override
             public void onSuccess(String result) {
                 Log.d("result_cusList", result);
-                ResultOfListResultOfMangerCustomerModel resultOfMangerCustomerModel = (ResultOfListResultOfMangerCustomerModel) JsonParser.getJSONObject(result, ResultOfListResultOfMangerCustomerModel.class);
+                ResultOfListResultOfMangerCustomerModel resultOfMangerCustomerModel = JsonParser.getJSONObject(result, ResultOfListResultOfMangerCustomerModel.class);
                 if (resultOfMangerCustomerModel.isSuccess()) {
                     ListResultOfMangerCustomerModel listResultOfMangerCustomerModel = resultOfMangerCustomerModel.getData();
                     // The record count may be null. The assign-all row is shown only for a
@@ -483,6 +484,10 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
             @Override
             public void onFinished() {
                 isloadingData = false;
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadData(DOWN);
+                }
             }
         });
     }
@@ -529,14 +534,14 @@ public class CustomermanagerActivity extends BaseActivity implements UltimateRec
         mPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         //添加listview到popwindow
-        listView = (ListView) view.findViewById(R.id.pop_eventoffer_lv);
+        listView = view.findViewById(R.id.pop_eventoffer_lv);
         pop_data.add("添加客户");
         pop_data.add("批量处理");
         //添加数据到适配器
         PopUpWindowAdapter adapter = new PopUpWindowAdapter(pop_data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.pop_rl);
+        RelativeLayout rl = view.findViewById(R.id.pop_rl);
         rl.setOnClickListener(this);
     }
 

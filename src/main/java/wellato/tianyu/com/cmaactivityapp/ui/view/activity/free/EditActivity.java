@@ -141,9 +141,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // If loading_iv has no drawable, the loading image stays still and the screen does not
             // crash.
@@ -428,7 +428,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // The error and cancel callbacks do nothing, so a failed reload leaves the
                 // previous data on screen.
                 Log.d("BaseActivityInfo_s", result);
-                ResultOfActivityBaseModel resultOfActivityBaseModel = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
+                ResultOfActivityBaseModel resultOfActivityBaseModel = JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     // The server's copy replaces the model before it is cached and shown. Later
                     // clicks pass this refreshed model on.
@@ -454,7 +454,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // as a backdrop that closes it.
         mPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        listView = (ListView) contentView.findViewById(R.id.pop_eventoffer_lv);
+        listView = contentView.findViewById(R.id.pop_eventoffer_lv);
         // The order of these entries must match the positions in onItemClick: 0 ends the activity
         // and 1 deletes it.
         pop_data.add("结束活动");
@@ -464,7 +464,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        RelativeLayout pop_rl = (RelativeLayout) contentView.findViewById(R.id.pop_rl);
+        RelativeLayout pop_rl = contentView.findViewById(R.id.pop_rl);
         pop_rl.setOnClickListener(this);
     }
 
@@ -539,7 +539,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(String result) {
-                Return resultOfActivityBaseModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return resultOfActivityBaseModel = JsonParser.getJSONObject(result, Return.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "结束成功", Toast.LENGTH_SHORT).show();
                     //结束活动 返回活动首页
@@ -581,7 +581,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(String result) {
-                Return resultOfActivityBaseModel = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return resultOfActivityBaseModel = JsonParser.getJSONObject(result, Return.class);
                 if (resultOfActivityBaseModel.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                     //删除活动 返回活动首页

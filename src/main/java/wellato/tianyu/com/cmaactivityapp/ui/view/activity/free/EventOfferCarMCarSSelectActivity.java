@@ -90,7 +90,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             // If the image has no drawable, the NullPointerException is swallowed and no animation
             // runs.
@@ -148,6 +148,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                     adapterright.notifyDataSetChanged();
                 }else {
                     carSeriesModel=null;
+                    adapterright.notifyDataSetChanged();
                 }
 
             }
@@ -220,7 +221,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
             CheckBox checkBox;
 
             public CarModelViewHolder(View v) {
-                checkBox = (CheckBox) v.findViewById(R.id.item_carser_cb);
+                checkBox = v.findViewById(R.id.item_carser_cb);
 
             }
         }
@@ -268,7 +269,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
             CheckBox checkBox;
 
             public CarSerViewHolder(View v) {
-                checkBox = (CheckBox) v.findViewById(R.id.item_carmodel_cb);
+                checkBox = v.findViewById(R.id.item_carmodel_cb);
             }
         }
     }
@@ -277,7 +278,9 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
         // The series for the selected brand come from map_chexin, keyed by brand name as filled in
         // getBaseData.
         List<CarSeriesModel> serList = map_chexin.get(carBrandModel.getName());
-        list_right.addAll(serList);
+        if (serList != null) {
+            list_right.addAll(serList);
+        }
         for (CarSeriesModel car :
                 list_right) {
             // Series are matched by name against the passed-in series. A null series leaves every
@@ -298,7 +301,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getcarbrandlist", result);
-                        ResultOfIEnumerableOfCarBrandModel ent = (ResultOfIEnumerableOfCarBrandModel) JsonParser.getJSONObject(result,
+                        ResultOfIEnumerableOfCarBrandModel ent = JsonParser.getJSONObject(result,
                                 ResultOfIEnumerableOfCarBrandModel.class);
                         Log.d("getcarbrandlist", ent.toString());
                         if (ent.isSuccess()) {
@@ -318,7 +321,7 @@ public class EventOfferCarMCarSSelectActivity extends BaseActivity implements Vi
                                 // duplicate names the map keeps the series list of the last one.
                                 // When a name matches, carBrandModel stays the passed-in object
                                 // rather than the list entry.
-                                if (carBrandModel.getName().equals(carner.getName())) {
+                                if (carBrandModel != null && carBrandModel.getName().equals(carner.getName())) {
                                     carner.setCheck(true);
                                     ischecked = true;
                                 }

@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();
             animationDrawable.start();
@@ -114,7 +114,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         Log.d("result_SaveCustomerIdea", result);
-                        Return ent = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return ent = JsonParser.getJSONObject(result, Return.class);
                         if (ent.isSuccess()) {
                             FeedBackActivity.this.showShort("提交成功");
                             FeedBackActivity.this.finish();

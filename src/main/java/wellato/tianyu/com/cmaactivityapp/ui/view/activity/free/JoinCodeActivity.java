@@ -63,7 +63,7 @@ public class JoinCodeActivity extends BaseActivity implements View.OnClickListen
     protected void initView(Bundle savedInstanceState) {
         data_v = findViewById(R.id.data_v);
         loading_v = findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
         try {
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();
             animationDrawable.start();
@@ -109,7 +109,7 @@ public class JoinCodeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         Log.d("getactivity_getbaseda0", result);
-                        ResultOfActivityBaseModel ent = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result,
+                        ResultOfActivityBaseModel ent = JsonParser.getJSONObject(result,
                                 ResultOfActivityBaseModel.class);
                         Log.d("getactivity_getbaseda1", ent.toString());
                         if (ent.isSuccess()) {

@@ -88,9 +88,9 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v= (LinearLayout) findViewById(R.id.data_v);
-        loading_v= (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv= (ImageView) findViewById(R.id.loading_iv);
+        data_v= findViewById(R.id.data_v);
+        loading_v= findViewById(R.id.loading_v);
+        loading_iv= findViewById(R.id.loading_iv);
         // getDrawable() returns null when the image has no drawable; catching the NPE lets the
         // screen open without the animation.
         try {
@@ -216,7 +216,7 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.d("getactivity_joinAct", result);
-                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                 // On success the first panel is hidden, the second is shown, and joined is set so
                 // back reports RESULT_OK.
                 if (aReturn.isSuccess()) {
@@ -234,8 +234,9 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors and cancels are only logged: joined and the panels stay as they were.
+                // Errors show a toast and cancels are only logged: joined and the panels stay as they were.
                 Log.d("getactivity_joinAct_e", ex.toString());
+                ToastUtils.ShowToast(getApplicationContext(), "网络错误，加入失败");
             }
 
             @Override
@@ -259,7 +260,7 @@ public class JoinJoinActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Log.d("getactivity_getbaseda0", result);
-                ResultOfActivityBaseModel aReturn = (ResultOfActivityBaseModel) JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
+                ResultOfActivityBaseModel aReturn = JsonParser.getJSONObject(result, ResultOfActivityBaseModel.class);
                 Log.d("getactivity_getbaseda1", aReturn.toString());
                 if (aReturn.isSuccess()) {
                     model = aReturn.getData();

@@ -193,9 +193,9 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView(Bundle savedInstanceState) {
         // 得到我们对应的数据加载view
-        data_v = (RelativeLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
         // A null drawable is tolerated, and the spinner just does not animate. A drawable that is
         // not an AnimationDrawable would still throw.
         try {
@@ -345,7 +345,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
         HttpLoadUtils.HttpPostLoad(this, XhttpRequstParamsUtils.get_canceljoinactivityemp(ContextData.getToken(), requestJoinActivityModel), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
-                Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return re = JsonParser.getJSONObject(result, Return.class);
                 if (re.isSuccess()) {
                     finish();
                 } else {
@@ -355,7 +355,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.ShowToast(getApplicationContext(), "移除失败，请稍后重试");
             }
 
             @Override
@@ -389,7 +389,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 f_addemp_bt.setClickable(true);
-                Return re = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return re = JsonParser.getJSONObject(result, Return.class);
                 if (re.isSuccess()) {
                     // RESULT_OK tells the caller that people were added. Back or a failed request
                     // leaves the default result.
@@ -403,6 +403,7 @@ public class MutiCheckEmpActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 f_addemp_bt.setClickable(true);
+                ToastUtils.ShowToast(getApplicationContext(), "添加失败，请稍后重试");
             }
 
             @Override

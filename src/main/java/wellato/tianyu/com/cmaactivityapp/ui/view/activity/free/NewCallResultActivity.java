@@ -521,9 +521,9 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (ScrollView) this.findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) this.findViewById(R.id.loading_v);
-        loading_iv = (ImageView) this.findViewById(R.id.loading_iv);
+        data_v = this.findViewById(R.id.data_v);
+        loading_v = this.findViewById(R.id.loading_v);
+        loading_iv = this.findViewById(R.id.loading_iv);
         try {
             // Starts the loading animation once. A missing drawable is ignored.
             AnimationDrawable animationDrawable = (AnimationDrawable) loading_iv.getDrawable();
@@ -808,8 +808,8 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
             requestContactLogModel.setBrand(carBrandModel.getName());
             requestContactLogModel.setSeries(carSeriesModel.getName());
         }
-        // -1 is Activity.RESULT_OK. A null model leaves the label unchanged but still clears bean.
-        if (requestCode == 101 && resultCode == -1) {
+        // A null model leaves the label unchanged but still clears bean.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             ResultOfListOfApiSMGmouldModel.DataBean model = (ResultOfListOfApiSMGmouldModel.DataBean) data.getExtras().getSerializable("model");
             bean = model;
             if (bean != null) {

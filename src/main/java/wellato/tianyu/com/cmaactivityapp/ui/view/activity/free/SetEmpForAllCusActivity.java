@@ -219,9 +219,9 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
         list_v0=new ArrayList<>();
         list_v1=new ArrayList<>();
         model=new ActivityBaseModel();
-        data_v= (LinearLayout) findViewById(R.id.data_v);
-        loading_v= (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv= (ImageView) findViewById(R.id.loading_iv);
+        data_v= findViewById(R.id.data_v);
+        loading_v= findViewById(R.id.loading_v);
+        loading_iv= findViewById(R.id.loading_iv);
         // When the loading image has no drawable, the animation is simply not started.
         try {
             ((AnimationDrawable) loading_iv.getDrawable()).start();//启动动画
@@ -236,11 +236,11 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
         bynumAdapter.setOnText(new SetEmpforAllCusBynumAdapter.onText() {
             @Override
             public void ontext(int position, int cusnums) {
-                // The new count is written at the same position in list_v1, list and listmr, so
-                // the position is used as the index into all three lists.
+                // The new count is written at this position in list_v1, and to the employee with
+                // the same id in list and listmr, whose order may differ after sorting.
                 list_v1.get(position).setSepCusNums(cusnums);
-                list.get(position).setSepCusNums(cusnums);
-                listmr.get(position).setSepCusNums(cusnums);
+                setSepCusNumsById(list, list_v1.get(position), cusnums);
+                setSepCusNumsById(listmr, list_v1.get(position), cusnums);
                 bynumAdapter.setList(list_v1);
                 // The total is rebuilt from scratch on every change. For example, counts 10, 20
                 // and 5 give 35.
@@ -251,6 +251,14 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 f_addemp_check_tv.setText("本次分配客户数合计："+num );
             }
         });
+    }
+
+    private void setSepCusNumsById(List<EmployeeModel> target, EmployeeModel employee, int cusnums) {
+        for (EmployeeModel e : target) {
+            if (String.valueOf(e.getId()).equals(String.valueOf(employee.getId()))) {
+                e.setSepCusNums(cusnums);
+            }
+        }
     }
 
     @Override
@@ -489,7 +497,7 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String result) {
                         Log.d("allocationcustomer_new1", result);
-                        Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return aReturn = JsonParser.getJSONObject(result, Return.class);
                         if (aReturn.isSuccess()){
                             Toast.makeText(getApplicationContext(), "分配成功", Toast.LENGTH_SHORT).show();
                             // The result is set before finish so RESULT_OK reaches the screen that
@@ -529,7 +537,7 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 new HttpLoadUtils.CallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        ResultOfListOfEmployeeModel objects= (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
+                        ResultOfListOfEmployeeModel objects= JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
                         Log.d("getactivityemp", objects.toString());
                         list.clear();
                         list.addAll(objects.getData());
@@ -606,14 +614,14 @@ public class SetEmpForAllCusActivity extends BaseActivity implements View.OnClic
                 setBackgroundAlpha(1f);
             }
         });
-        listView= (ListView) v.findViewById(R.id.pop_eventoffer_lv);
+        listView= v.findViewById(R.id.pop_eventoffer_lv);
         pop_data.add("按字母排序");
         pop_data.add("按分配数最多");
         pop_data.add("按分配数最少");
         PopUpWindowAdapter adapter=new PopUpWindowAdapter(pop_data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        RelativeLayout pop_rl= (RelativeLayout) v.findViewById(R.id.pop_rl);
+        RelativeLayout pop_rl= v.findViewById(R.id.pop_rl);
         pop_rl.setOnClickListener(this);
     }
 

@@ -150,9 +150,9 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        data_v = (LinearLayout) findViewById(R.id.data_v);
-        loading_v = (RelativeLayout) findViewById(R.id.loading_v);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        data_v = findViewById(R.id.data_v);
+        loading_v = findViewById(R.id.loading_v);
+        loading_iv = findViewById(R.id.loading_iv);
 
         // The catch covers a loading image that has no drawable, leaving the page without the
         // animation.
@@ -363,7 +363,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
                 Log.d("canceljoinactivit", result);
 
 
-                Return aReturn = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return aReturn = JsonParser.getJSONObject(result, Return.class);
                 if (aReturn.isSuccess()) {
                     setResult(RESULT_OK);
 
@@ -382,18 +382,23 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
         list_v.clear();
         String data = f_setempforcus_et.getText().toString();
 
-        // An empty query restores a full copy of the loaded list. Otherwise rows match by
-        // case-sensitive substring on name or phone, and cloned rows are added so edits stay off
-        // list.
+        // An empty query restores a copy of the loaded active employees. Otherwise active rows
+        // match by case-sensitive substring on name or phone, and cloned rows are added so edits
+        // stay off list.
         if (data.length() == 0) {
             try {
                 list_v = JAVAListCopyUtils.deepCopy(list);
             } catch (Exception e) {
             }
+            for (Iterator<EmployeeModel> iterator = list_v.iterator(); iterator.hasNext(); ) {
+                if (iterator.next().getActiveStatus() == 0) {
+                    iterator.remove();
+                }
+            }
         } else {
             //模糊查询
             for (EmployeeModel e : list) {
-                if (e.getName().contains(data) || e.getPhone().contains(data)) {
+                if (e.getActiveStatus() != 0 && (e.getName().contains(data) || e.getPhone().contains(data))) {
                     EmployeeModel v = (EmployeeModel) e.clone();
                     list_v.add(v);
                 }
@@ -402,6 +407,10 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
         adapter.setList(list_v, 0);
         adapter.notifyDataSetChanged();
+
+        check = false;
+        f_setempforcus_check_iv.setImageResource(R.mipmap.quan);
+        f_setempforcus_number_tv.setText("");
     }
 
     /**
@@ -426,7 +435,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String result) {
-                employeeModel = (ResultOfListOfEmployeeModel) JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
+                employeeModel = JsonParser.getJSONObject(result, ResultOfListOfEmployeeModel.class);
                 Log.d("getactivityemp", employeeModel.toString());
 
 
@@ -500,7 +509,7 @@ public class SetEmpForCusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String result) {
-                Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return r = JsonParser.getJSONObject(result, Return.class);
                 if (r.isSuccess()) {
                     Toast.makeText(getApplicationContext(), "分配成功", Toast.LENGTH_SHORT).show();
 

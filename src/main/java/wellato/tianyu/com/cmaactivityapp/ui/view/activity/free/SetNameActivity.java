@@ -122,15 +122,18 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
         isSaveClicked = true;
         //提交姓名
         x.http().post(XhttpRequstParamsUtils.register1(ContextData.getToken(), f_setname_password0_et.getText().toString()), new Callback.CommonCallback<String>() {
+            private boolean userInfoStarted = false;
+
             @Override
             public void onSuccess(String result) {
                 LogUtils.LogofDebug("verificationactivity", result);
                 // A result with success false shows the server's message, and the user can submit
                 // again.
-                Return jsonObject = (Return) JsonParser.getJSONObject(result, Return.class);
+                Return jsonObject = JsonParser.getJSONObject(result, Return.class);
                 if (jsonObject.isSuccess()) {
                     // User info is fetched only after the server accepts the name. The
                     // registration's onFinished still restores the button meanwhile.
+                    userInfoStarted = true;
                     getUserInfo();
                 } else {
                     ToastUtils.ShowToast(getApplication(), jsonObject.getMsg());
@@ -195,24 +198,27 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
             }
 
             // xUtils calls onFinished after onSuccess, onError or onCancelled, so the button is
-            // restored and taps are accepted again whatever the result, including after a
-            // server-side failure.
+            // restored whatever the result. Taps are accepted again unless the user-info fetch
+            // has started; that request's onFinished accepts them instead.
             @Override
             public void onFinished() {
                 f_setname_bt.setCompoundDrawables(null, null, null, null);
                 f_setname_bt.setText("确定");
-                isSaveClicked = false;
+                if (!userInfoStarted) {
+                    isSaveClicked = false;
+                }
             }
         });
     }
 
     // 获取用户信息
     private void getUserInfo() {
+        isSaveClicked = true;
         x.http().get(XhttpRequstParamsUtils.get_userinfo(ContextData.getToken()), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d("verificationactivity2", result);
-                ResultOfUserInfoModel jsonObject = (ResultOfUserInfoModel) JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
+                ResultOfUserInfoModel jsonObject = JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
                 if (jsonObject.isSuccess()) {
                     UserInfoModel userInfoModel = jsonObject.getData();
                     Log.d("verificationactivity2", userInfoModel.toString());
@@ -294,10 +300,10 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinished() {
-                // This does not touch isSaveClicked; the registration request's onFinished has
-                // already reset it.
+                // Taps are accepted again once the user-info fetch has finished.
                 f_setname_bt.setCompoundDrawables(null, null, null, null);
                 f_setname_bt.setText("确定");
+                isSaveClicked = false;
             }
         });
     }

@@ -109,10 +109,12 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return r = JsonParser.getJSONObject(result, Return.class);
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
+                            f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                            f_setpw_bt.setText(R.string.next_step);
                             ToastUtils.ShowToast(getApplication(), r.getMsg());
                         }
                     }
@@ -172,10 +174,12 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         LogUtils.LogofDebug("verificationactivity", result);
-                        Return r = (Return) JsonParser.getJSONObject(result, Return.class);
+                        Return r = JsonParser.getJSONObject(result, Return.class);
                         if (r.isSuccess()) {
                             attemptLogin();
                         } else {
+                            f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                            f_setpw_bt.setText(R.string.next_step);
                             ToastUtils.ShowToast(getApplication(), r.getMsg());
                         }
                     }
@@ -258,7 +262,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 LogUtils.LogofDebug("verificationactivity_login", result);
-                User u = (User) JsonParser.getJSONObject(result, User.class);
+                User u = JsonParser.getJSONObject(result, User.class);
                 ContextData.setUser(u);
                 SharedPreferences pref = getSharedPreferences("user_pref",
                         Context.MODE_PRIVATE);
@@ -272,6 +276,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                f_setpw_bt.setText(R.string.next_step);
                 CrashReport.postCatchedException(ex);
                 AlertViewHelpUtils.showAlertViewWithCancel("网络错误", "网络连接失败，请检查您的网络配置",
                         "取消", new String[]{"重新加载"},
@@ -293,6 +298,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                f_setpw_bt.setText(R.string.next_step);
                 CrashReport.postCatchedException(cex);
                 AlertViewHelpUtils.showAlertViewWithCancel("网络错误", "网络连接失败，请检查您的网络配置",
                         "取消", new String[]{"重新加载"},
@@ -327,7 +333,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String result) {
                         Log.d("_login_result2", result);
-                        ResultOfUserInfoModel r = (ResultOfUserInfoModel) JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
+                        ResultOfUserInfoModel r = JsonParser.getJSONObject(result, ResultOfUserInfoModel.class);
                         if (r.isSuccess()) {
                             UserInfoModel model = r.getData();
                             Log.d("_login_result2", model.toString());
@@ -408,6 +414,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFinished() {
                         f_setpw_bt.setCompoundDrawables(null, null, null, null);
+                        f_setpw_bt.setText(R.string.next_step);
                     }
                 });
     }

@@ -213,14 +213,14 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
         // -1 when no type was passed. That value picks the bottom empty layout and allows the
         // filtered empty view.
         anInt = getArguments().getInt(ARG_PARAM2, -1);
-        tv_search = (TextView) view.findViewById(R.id.fragment_main_search_tv);
-        ll_search = (LinearLayout) view.findViewById(R.id.fragment_main_search_ll);
+        tv_search = view.findViewById(R.id.fragment_main_search_tv);
+        ll_search = view.findViewById(R.id.fragment_main_search_ll);
         ll_search.setOnClickListener(this);
-        ultimateRecyclerView = (UltimateRecyclerView) view.findViewById(R.id.fragment_main_ul);
-        fragment_main_empty_view = (RelativeLayout) view.findViewById(R.id.fragment_main_empty_view);
-        fragment_main_empty_view_iv = (ImageView) view.findViewById(R.id.fragment_main_empty_view_iv);
+        ultimateRecyclerView = view.findViewById(R.id.fragment_main_ul);
+        fragment_main_empty_view = view.findViewById(R.id.fragment_main_empty_view);
+        fragment_main_empty_view_iv = view.findViewById(R.id.fragment_main_empty_view_iv);
         fragment_main_empty_view_iv.setOnClickListener(this);
-        fragment_main_empty_view_tv = (TextView) view.findViewById(R.id.fragment_main_empty_view_tv);
+        fragment_main_empty_view_tv = view.findViewById(R.id.fragment_main_empty_view_tv);
         fragment_main_empty_view_tv.setOnClickListener(this);
         initRecycleView();
     }
@@ -282,6 +282,7 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
         // flag.
         if (!isloadingData) {
             isloadingData = true;
+            final int lastPageIndex = pageIndex;
             if (loadType == DOWN) {
                 // A refresh always restarts from page 1. pageIndex only advances after a
                 // successful page that is not the last one.
@@ -308,8 +309,9 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
                     Log.d("getCustomerListParams_r", result);
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
-                    ResultOfListResultOfApiCustomerModel resultOfListApiCustomer = (ResultOfListResultOfApiCustomerModel) JsonParser.getJSONObject(result, ResultOfListResultOfApiCustomerModel.class);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    ResultOfListResultOfApiCustomerModel resultOfListApiCustomer = JsonParser.getJSONObject(result, ResultOfListResultOfApiCustomerModel.class);
                     if (resultOfListApiCustomer.isSuccess()) {
                         List<ApiCustomerModel> temp = resultOfListApiCustomer.getData().getData();
                         // 0x01 and 0x02 match DOWN and UP. A refresh replaces the list, and a
@@ -348,8 +350,9 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                         if (mainFragmentCallBack != null) {
                             mainFragmentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
                         } else {
-                            mainFragmentCallBack = (CustomerFragment) getParentFragment();
-                            mainFragmentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
+                            MainFragmentCallBack parentCallBack = (CustomerFragment) getParentFragment();
+                            if (parentCallBack != null)
+                                parentCallBack.callBack(resultOfListApiCustomer.getData().getRecords(), anInt);
                         }
                         if (data.size() > 0) {
                             ultimateRecyclerView.hideEmptyView();
@@ -373,6 +376,7 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     } else {
                         // On an unsuccessful result only the indicator is cleared. The list and
                         // pageIndex keep their previous values.
+                        pageIndex = lastPageIndex;
                         if (loadType == DOWN)
                             ultimateRecyclerView.post(new Runnable() {
                                 @Override
@@ -388,8 +392,10 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
                     Log.d("getCustomerListParams_e", ex.toString());
+                    pageIndex = lastPageIndex;
                     if (loadType == DOWN)
                         ultimateRecyclerView.post(new Runnable() {
                             @Override
@@ -404,7 +410,15 @@ public class CustomerFreeSubFragment extends BaseFragment implements UltimateRec
                     ((Animatable) loading_iv.getDrawable()).stop();
                     loading_v.setVisibility(View.GONE);
                     Log.d("getCustomerListParams_c", cex.toString());
-                    ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (getParentFragment() != null)
+                        ((CustomerFragment) getParentFragment()).swif.setRefreshing(false);
+                    if (loadType == DOWN)
+                        ultimateRecyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ultimateRecyclerView.setRefreshing(false);
+                            }
+                        });
                 }
 
                 @Override
