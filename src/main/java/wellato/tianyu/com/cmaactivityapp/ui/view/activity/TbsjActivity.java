@@ -148,10 +148,8 @@ public class TbsjActivity extends BaseActivity {
                         rightAdapter.notifyDataSetChanged();
                         // Resets the horizontal scroll so a fresh load starts at the first column.
                         scoz.scrollTo(0, 0);
-                        loading_v.setVisibility(View.GONE);
-                    } else {
-                        loading_v.setVisibility(View.GONE);
                     }
+                    loading_v.setVisibility(View.GONE);
 
 
                 }

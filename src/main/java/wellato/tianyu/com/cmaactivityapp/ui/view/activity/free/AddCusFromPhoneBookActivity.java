@@ -394,7 +394,7 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                     // A fresh local list is built here and handed to the main thread, which
                     // replaces the contents of the adapter's list, so a re-run does not duplicate
                     // entries.
-                    ArrayList<RequestUploadCustomerModel> list = new ArrayList<>();
+                    ArrayList<RequestUploadCustomerModel> contacts = new ArrayList<>();
                     Uri uri_person = ContactsContract.Contacts.CONTENT_URI;
                     ContentResolver resolver;
                     resolver = getContentResolver();
@@ -447,7 +447,7 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                             if (isAddToListNull) {
                                 listNull.add(requestUploadCustomerModel);
                             } else {
-                                list.add(requestUploadCustomerModel); //将实例化好的联系人实体类放到集合中
+                                contacts.add(requestUploadCustomerModel); //将实例化好的联系人实体类放到集合中
                             }
                         }
                         cursor_person.close();
@@ -457,13 +457,13 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                     ChineseCharToEnUtil mChineseCharToEnUtil = new ChineseCharToEnUtil();
                     // Only named contacts get a pinyin first letter. Unnamed ones keep the "z" set
                     // above.
-                    for (RequestUploadCustomerModel customerModel : list) {
+                    for (RequestUploadCustomerModel customerModel : contacts) {
                         String firstLetter = mChineseCharToEnUtil.getFirstLetter(customerModel.getName());
                         customerModel.setFirstLetter(firstLetter);
                     }
                     //首字母取拼音首字母 end
                     //排序 start
-                    Collections.sort(list, new Comparator<RequestUploadCustomerModel>() {
+                    Collections.sort(contacts, new Comparator<RequestUploadCustomerModel>() {
                         @Override
                         public int compare(RequestUploadCustomerModel lhs, RequestUploadCustomerModel rhs) {
                             Comparator<Object> com = Collator.getInstance(Locale.CHINA);
@@ -471,8 +471,8 @@ public class AddCusFromPhoneBookActivity extends BaseActivity implements View.On
                         }
                     });
                     //排序 end
-                    list.addAll(listNull);
-                    mHandler.sendMessage(mHandler.obtainMessage(AddCusDealer.AddCusDealer_END, list));
+                    contacts.addAll(listNull);
+                    mHandler.sendMessage(mHandler.obtainMessage(AddCusDealer.AddCusDealer_END, contacts));
                 } catch (Exception e) {
                     // Any exception thrown while reading contacts, not only a missing permission,
                     // ends here. The main-thread handler then asks for READ_CONTACTS, and granting
