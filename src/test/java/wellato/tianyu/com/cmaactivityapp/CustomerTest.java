@@ -2,6 +2,8 @@ package wellato.tianyu.com.cmaactivityapp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -130,8 +134,23 @@ public class CustomerTest extends AppTest {
             followUp("13900270001", a, "新" + i, 0);
         }
         work.findViewById(R.id.daigenjin_rl).performClick();
-        RecyclerView today = list(next(work, DayGjActivity.class).getWindow().getDecorView());
-        until(() -> today.getAdapter().getItemCount() == 10);
+        ActivityController<DayGjActivity> reopened = Robolectric.buildActivity(DayGjActivity.class, shadowOf(work).getNextStartedActivity()).create();
+        RecyclerView today = list(reopened.get().getWindow().getDecorView());
+        int[] pageOnes = {0};
+        ((TextView) reopened.get().findViewById(R.id.daigen_list)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                pageOnes[0]++;
+            }
+        });
+        // page 1 comes three times: from onCreate, and after the counts that onCreate and onResume fetch
+        reopened.start().postCreate(null).resume().visible();
+        until(() -> pageOnes[0] == 3 && today.getAdapter().getItemCount() == 10);
         today.scrollToPosition(9);
         until(() -> today.getAdapter().getItemCount() == 11);
     }
