@@ -42,8 +42,6 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -779,20 +777,13 @@ public class XhttpRequstParamsUtils {
         }
 
         // Needs a non-null activityBaseModel, because its id goes into the URL. nameOrID is
-        // appended URL-encoded in UTF-8.
+        // added as a query parameter, which xUtils appends URL-encoded.
         RequestParams params = new RequestParams(DataInterface.activities_getemps_get_cc +
                 "activityID=" +
-                activityBaseModel.getId() + "&nameOrPhone=" + encodeQueryValue(nameOrID));
+                activityBaseModel.getId());
+        params.addQueryStringParameter("nameOrPhone", nameOrID);
         params.addHeader("Authorization", "bearer " + access_token);
         return params;
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public static RequestParams get_getactivityemp_acc(String access_token,

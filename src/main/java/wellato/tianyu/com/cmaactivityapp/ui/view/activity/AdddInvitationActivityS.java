@@ -119,7 +119,7 @@ public class AdddInvitationActivityS extends BaseActivity {
         // The phone number is read from the field when the request is built, not from the
         // listener's CharSequence.
         final String phone = f_addemp_et.getText().toString();
-        HttpLoadUtils.HttpGetLoad(true, this, XhttpRequstParamsUtils.get_getactivityemp_acc(ContextData.getToken(), f_addemp_et.getText().toString(), model.getData()), new HttpLoadUtils.CallBack() {
+        HttpLoadUtils.HttpGetLoad(true, this, XhttpRequstParamsUtils.get_getactivityemp_acc(ContextData.getToken(), phone, model.getData()), new HttpLoadUtils.CallBack() {
             @Override
             public void onSuccess(String result) {
                 if (!phone.equals(f_addemp_et.getText().toString())) {
