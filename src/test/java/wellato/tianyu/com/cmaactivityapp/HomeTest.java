@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.Test;
@@ -22,6 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +92,49 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("创建活动", "加入活动", "数据对标"), Arrays.asList(menu.getAdapter().getItem(0), menu.getAdapter().getItem(1), menu.getAdapter().getItem(2)));
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         next(home, JoinCodeActivity.class);
+    }
+
+    @Test
+    public void aFailedOrRefusedActivityLoadStopsTheSpinner() throws Exception {
+        MainActivitysActivity home = signIn("15908120003", "冯一", MainActivitysActivity.class);
+        SwipeRefreshLayout layout = home.findViewById(R.id.f_main_refresh_layout);
+        until(() -> !layout.isRefreshing());
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"IsSuccess\":false,\"Msg\":\"活动加载失败\",\"Data\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        // MangerIndex alone goes through this proxy: first a closed port, then the refusing server
+        InetSocketAddress[] proxy = {new InetSocketAddress("127.0.0.1", closed.getLocalPort())};
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().endsWith("MangerIndex") ? Arrays.asList(new Proxy(Proxy.Type.HTTP, proxy[0])) : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            pull(layout);
+            until(() -> withText(home.getWindow().getDecorView(), "网络连接失败，请检查您的网络配置") != null);
+            assertFalse(layout.isRefreshing());
+
+            proxy[0] = refusing.getAddress();
+            pull(layout);
+            until(() -> "活动加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(layout.isRefreshing());
+        } finally {
+            ProxySelector.setDefault(direct);
+            refusing.stop(0);
+        }
     }
 
     @Test

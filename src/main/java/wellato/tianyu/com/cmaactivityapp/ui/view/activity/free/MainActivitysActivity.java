@@ -554,6 +554,11 @@ public class MainActivitysActivity extends BaseActivity implements View.OnClickL
                 f_main_refresh_layout.setRefreshing(true);
                 LogUtils.LogofDebug("get_activities_0", result);
                 ResultOfManagerIndexModel resultOfManagerIndexModel = JsonParser.getJSONObject(result, ResultOfManagerIndexModel.class);
+                if (!resultOfManagerIndexModel.isSuccess()) {
+                    f_main_refresh_layout.setRefreshing(false);
+                    ToastUtils.ShowToast(MainActivitysActivity.this, resultOfManagerIndexModel.getMsg());
+                    return;
+                }
                 LogUtils.LogofDebug("get_activities_1", resultOfManagerIndexModel.toString());
                 // The banner data is pushed on every successful load. The item adapter is rebuilt
                 // only when the path list differs from the one applied last time, which is kept in
@@ -609,13 +614,13 @@ public class MainActivitysActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.LogofDebug("get_activities_e", ex.toString());
-                f_main_refresh_layout.setRefreshing(true);
+                f_main_refresh_layout.setRefreshing(false);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 LogUtils.LogofDebug("get_activities_ce", cex.toString());
-                f_main_refresh_layout.setRefreshing(true);
+                f_main_refresh_layout.setRefreshing(false);
             }
 
             @Override

@@ -1220,7 +1220,13 @@ public class NewCallResultActivity extends BaseActivity implements View.OnClickL
                         // Continues with photos and then the log; the SMS template check there has
                         // already passed above.
                         submitImage(false);
-                        Toast.makeText(getApplicationContext(), "录音上传成功", Toast.LENGTH_SHORT).show();
+                        // OSS calls back on its own worker thread, which has no Looper for a toast.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "录音上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
